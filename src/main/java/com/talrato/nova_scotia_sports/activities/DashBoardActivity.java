@@ -1362,8 +1362,8 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
             if (livemode_bluetooth == true && livemode_loc == true) {
                 live_inactive.setVisibility(View.GONE);
                 Glide.with(mContext)
-                        .load(R.drawable.live_icon_gif)
                         .asGif()
+                        .load(R.drawable.live_icon_gif)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(live_image);
             } else {
@@ -1496,7 +1496,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
 
     /**
      * The title argument is shown as the description, and the dialog title is the app name. OK
-     * passes link and type to SurveyWebviewActivity.
+     * passes link and type to WebViewActivity.
      */
     public void NotificationPopupSurvey(String title, final String link, final String type) {
         notificationDialog = new Dialog(mContext);
@@ -1529,8 +1529,8 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
             @Override
             public void onClick(View view) {
                 notificationDialog.dismiss();
-                Intent intent = new Intent(getApplicationContext(), SurveyWebviewActivity.class);
-                intent.putExtra("survey_link", link);
+                Intent intent = new Intent(getApplicationContext(), WebViewActivity.class);
+                intent.putExtra("link", link);
                 intent.putExtra("survey_type", type);
                 startActivity(intent);
             }
@@ -2011,7 +2011,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
                                     // 60-second window checked by resetLastBeacon.
                                     prefManager.setString("lastSensorIds", sensorIds);
                                     prefManager.setLong("lastTimeMillis", System.currentTimeMillis());
-                                    Intent intent = new Intent(mContext, ProximityBusinessInfo.class);
+                                    Intent intent = new Intent(mContext, BusinessNoDetectionActivity.class);
                                     intent.putExtra("sensorIds", sensorIds);
                                     intent.putExtra("from", "");
                                     startActivity(intent);

@@ -20,6 +20,7 @@ import com.radiusnetworks.ibeacon.MonitorNotifier;
 import com.radiusnetworks.ibeacon.RangeNotifier;
 import com.radiusnetworks.ibeacon.Region;
 import com.talrato.nova_scotia_sports.R;
+import com.talrato.nova_scotia_sports.api.ApiClient;
 import com.talrato.nova_scotia_sports.tools.PrefManager;
 import com.talrato.nova_scotia_sports.tools.SingleTonMethods;
 
@@ -319,7 +320,7 @@ public class NotifyCampaigns extends Service implements IBeaconConsumer {
             StringEntity params = new StringEntity(jsMain.toString(), "UTF-8");
             HttpClient httpClient = new DefaultHttpClient();
 
-            HttpPost httpPost = new HttpPost("https://api.leaderboard.example/service/");
+            HttpPost httpPost = new HttpPost(ApiClient.getBaseUrl());
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(5);
             nameValuePairs.add(new BasicNameValuePair("json", jsonStringResonse));
             httpPost.setEntity(params);

@@ -15,7 +15,7 @@ import com.google.zxing.Result;
 import com.talrato.nova_scotia_sports.R;
 
 /**
- * Only a decoded text of exactly 25 characters is accepted; it goes to BusinessInfoOnlineActivity
+ * Only a decoded text of exactly 25 characters is accepted; it goes to BusinessNoDetectionActivity
  * unchanged and the scanner closes.
  */
 public class QrScanner extends AppCompatActivity {
@@ -39,8 +39,8 @@ public class QrScanner extends AppCompatActivity {
                     public void run() {
                         if (result != null && result.getText() != null && !result.getText().isEmpty()
                                 && result.getText().length() == 25) {
-                            Intent intent = new Intent(mContext, BusinessInfoOnlineActivity.class);
-                            intent.putExtra("qrCode", result.getText());
+                            Intent intent = new Intent(mContext, BusinessNoDetectionActivity.class);
+                            intent.putExtra("Exhibitid", result.getText());
                             startActivity(intent);
                             // Finishing removes the scanner from the back stack, so Back from the
                             // business screen does not return here.

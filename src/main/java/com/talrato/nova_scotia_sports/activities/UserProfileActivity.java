@@ -1238,7 +1238,7 @@ public class UserProfileActivity extends AppCompatActivity {
             String responseString = null;
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost("https://sports.example/service/".replace("rest_api", "upload_image"));
+            HttpPost httppost = new HttpPost(ApiClient.getBaseUrl().replace("rest_api", "upload_image"));
 
             try {
                 AndroidMultiPartEntity entity = new AndroidMultiPartEntity(

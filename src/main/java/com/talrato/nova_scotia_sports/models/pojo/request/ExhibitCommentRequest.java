@@ -1,0 +1,18 @@
+package com.talrato.nova_scotia_sports.models.pojo.request;
+
+public class ExhibitCommentRequest {
+    private String method;
+    private String user_id;
+    private String company_id;
+    private String exhibit_id;
+    private String comment;
+
+    public ExhibitCommentRequest(String method, String user_id, String company_id, String exhibit_id,
+            String comment) {
+        this.method = method;
+        this.user_id = user_id;
+        this.company_id = company_id;
+        this.exhibit_id = exhibit_id;
+        this.comment = comment;
+    }
+}

@@ -1,0 +1,18 @@
+package com.talrato.nova_scotia_sports.models.pojo.request;
+
+public class QuizResultRequest {
+    private String method;
+    private String user_id;
+    private String company_id;
+    private String category_id;
+    private String score;
+
+    public QuizResultRequest(String method, String user_id, String company_id, String category_id,
+            String score) {
+        this.method = method;
+        this.user_id = user_id;
+        this.company_id = company_id;
+        this.category_id = category_id;
+        this.score = score;
+    }
+}

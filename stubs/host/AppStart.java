@@ -24,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -36,16 +38,21 @@ public class AppStart {
     public void start() throws Exception {
         BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        List<Intent> started = new ArrayList<>();
+        started.add(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Activity top = null;
-        for (int screens = 0; intent != null && screens < 10; screens++) {
-            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            top = Robolectric.buildActivity(screen, intent).setup().get();
-            for (int i = 0; i < 300; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
+        for (int rounds = 0; !started.isEmpty() && rounds < 5; rounds++) {
+            for (Intent intent : started) {
+                Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                top = Robolectric.buildActivity(screen, intent).setup().get();
+                for (int i = 0; i < 300; i++) {
+                    Thread.sleep(10);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
             }
-            intent = shadowOf(app).getNextStartedActivity();
+            // Robolectric hands back the latest start first; the latest is the one on top.
+            started.clear();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, next);
         }
         System.out.println("Screen: " + top.getClass().getSimpleName());
         View root = top.getWindow().getDecorView();

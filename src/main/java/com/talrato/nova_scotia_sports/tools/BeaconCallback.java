@@ -1,0 +1,7 @@
+package com.talrato.nova_scotia_sports.tools;
+
+/**
+ * Beacon callback type; UserProfileActivity only declares a field of it.
+ */
+public interface BeaconCallback {
+}

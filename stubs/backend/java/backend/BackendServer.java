@@ -207,10 +207,11 @@ public class BackendServer {
                 return o("status", "success", s(q, "method"), s(links, s(q, "method")));
             case "get_donation_link":
                 return o("status", "success", "donation_link", s(links, "donation_link"));
+            // signed out ("") gets the link; a user id this server does not know gets "fail"
             case "get_walking_tour":
-                return o("status", "success", "walking_tour_link", s(links, "walking_tour_link"));
+                return user == null && !uid.isEmpty() ? fail() : o("status", "success", "walking_tour_link", s(links, "walking_tour_link"));
             case "get_scavenger_hunt":
-                return o("status", "success", "scavenger_hunt_link", s(links, "scavenger_hunt_link"));
+                return user == null && !uid.isEmpty() ? fail() : o("status", "success", "scavenger_hunt_link", s(links, "scavenger_hunt_link"));
             case "get_social_media_links": {
                 JsonObject a = seed.getAsJsonObject("social").deepCopy();
                 a.addProperty("status", "success");

@@ -587,12 +587,12 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
         ApiInterface mApiInterface = ApiClient.getClient().create(ApiInterface.class);
         String name = username_edittext.getText().toString().trim(), email = email_edittext.getText().toString().trim();
 
-        // Placeholder texts from the US spinners, the country spinner and the gender spinner are
+        // Placeholder texts from the state, province, city, country and gender spinners are
         // sent as empty strings. These fields are overwritten here, so they stay empty until a
         // spinner fires again.
         if (city.equals("Select City (Optional)"))
             city = "";
-        if (state.equals("Select State (Optional)"))
+        if (state.equals("Select State (Optional)") || state.equals("Select Provinces"))
             state = "";
         if (country.equals("Select Country"))
             country = "";
@@ -1171,7 +1171,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
             city_edit_text.setAdapter(cityadapter);
             int spinnerPosition = cityadapter.getPosition(city);
             city_edit_text.setSelection(spinnerPosition);
-        } else if (state.contentEquals(" New Hampshire")) {
+        } else if (state.contentEquals("New Hampshire")) {
             cityadapter = new ArrayAdapter<String>(
                     mContext, R.layout.spinner_listitem, getResources().getStringArray(R.array.list_of_newhampshire));
             cityadapter.setDropDownViewResource(R.layout.list_item);

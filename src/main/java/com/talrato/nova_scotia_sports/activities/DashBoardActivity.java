@@ -89,6 +89,7 @@ import java.util.List;
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconConsumer;
 import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.BeaconParser;
 import org.altbeacon.beacon.MonitorNotifier;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
@@ -239,6 +240,11 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         selfie_sepLayout = findViewById(R.id.selfie_sepLayout);
 
         bgScanIntent = new Intent(DashBoardActivity.this, NotifyCampaigns.class);
+        startService(bgScanIntent);
+        mBTAdapter = BluetoothAdapter.getDefaultAdapter();
+        beaconManager = BeaconManager.getInstanceForApplication(this);
+        beaconManager.getBeaconParsers().add(new BeaconParser().setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24"));
+        beaconManager.bind(this);
 
         customeProgressDialog = new CustomProgressDialog(mContext);
         customToast = new CustomToast(mContext);
@@ -1360,6 +1366,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
             livemode_bluetooth = mBTAdapter.isEnabled();
 
             if (livemode_bluetooth == true && livemode_loc == true) {
+                live_layout.setVisibility(View.VISIBLE);
                 live_inactive.setVisibility(View.GONE);
                 Glide.with(mContext)
                         .asGif()

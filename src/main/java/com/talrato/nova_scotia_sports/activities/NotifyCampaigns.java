@@ -86,6 +86,7 @@ public class NotifyCampaigns extends Service implements IBeaconConsumer {
         // Every request is sent with company id "1".
         company_id = "1";
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        iBeaconManager.bind(this);
     }
 
     /**

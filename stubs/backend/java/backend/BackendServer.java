@@ -217,6 +217,9 @@ public class BackendServer {
                 return a;
             }
             case "get_business_info": {
+                if (!uid.trim().isEmpty() && user == null) {
+                    return fail();
+                }
                 JsonObject b = seed.getAsJsonObject("business_info").deepCopy();
                 b.addProperty("logo", img(s(b, "logo")));
                 return o("status", "businessinfo_success", "businessData", b);

@@ -274,6 +274,7 @@ public class AboutUsNew extends AppCompatActivity implements OnMapReadyCallback 
 
 
         company_id = "1";
+        initilizeMap();
         getBusinessApi();
     }
 

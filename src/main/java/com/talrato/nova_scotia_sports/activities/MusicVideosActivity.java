@@ -289,7 +289,8 @@ public class MusicVideosActivity extends Activity {
 
                 vi.setTag(holder);
 
-            } else {
+            }
+            {
                 ViewHolder holder = (ViewHolder) vi.getTag();
                 Log.d("VideoUrls", "" + video_url[position]);
 

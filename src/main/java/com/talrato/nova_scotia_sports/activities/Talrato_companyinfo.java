@@ -206,8 +206,9 @@ public class Talrato_companyinfo extends AppCompatActivity {
 
             }
         });
-        // Any exception during map setup is logged and the remaining map steps are skipped. The
-        // rest of the screen stays usable.
+        // The map setup runs once the map is ready. Any exception during it is logged and the
+        // remaining map steps are skipped. The rest of the screen stays usable.
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(map -> { googleMap = map;
         try {
             // Loading map
             initilizeMap();
@@ -276,6 +277,7 @@ public class Talrato_companyinfo extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        });
 
     }
 

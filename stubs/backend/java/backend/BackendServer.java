@@ -204,6 +204,9 @@ public class BackendServer {
             case "education_link":
             case "nomination_link":
             case "donation_link":
+                if (!uid.isEmpty() && user == null) {
+                    return fail();
+                }
                 return o("status", "success", s(q, "method"), s(links, s(q, "method")));
             case "get_donation_link":
                 return o("status", "success", "donation_link", s(links, "donation_link"));

@@ -23,8 +23,10 @@ import com.talrato.nova_scotia_sports.tools.PrefManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,10 +50,14 @@ public class DashboardTest {
     }
 
     /** Launches the app as the launcher does; the first launch puts the sign-up screen over the dashboard. */
-    private DashBoardActivity fromSplash() {
+    private ActivityController<DashBoardActivity> launch() {
         open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         nextStarted(NewSignUpActivity.class);
-        return open(DashBoardActivity.class, nextStarted(DashBoardActivity.class));
+        return Robolectric.buildActivity(DashBoardActivity.class, nextStarted(DashBoardActivity.class)).setup();
+    }
+
+    private DashBoardActivity fromSplash() {
+        return launch().get();
     }
 
     private static String newUser() throws Exception {
@@ -161,11 +167,16 @@ public class DashboardTest {
 
     @Test
     public void bannersFromUniqueBeaconsOpenTheirLinks() {
-        DashBoardActivity d = fromSplash();
+        ActivityController<DashBoardActivity> screen = launch();
+        DashBoardActivity d = screen.get();
         waitFor(() -> d.findViewById(R.id.dashboard_ads_img).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, d.findViewById(R.id.menu_ads_img).getVisibility());
         assertEquals("https://www.example.org/ads/dashboard", click(d, R.id.dashboard_ads_img).getStringExtra("link"));
         assertEquals("https://www.example.org/ads/menu", click(d, R.id.menu_ads_img).getStringExtra("link"));
+        // Back on the dashboard, onResume keeps the banners whose images answer.
+        screen.pause().resume();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.dashboard_ads_img).getVisibility());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.menu_ads_img).getVisibility());
     }
 
     @Test
@@ -181,6 +192,7 @@ public class DashboardTest {
         d.findViewById(R.id.menuicon).performClick();
         assertEquals(View.GONE, d.findViewById(R.id.plugin_layout).getVisibility());
         assertEquals(View.VISIBLE, d.findViewById(R.id.logout_layout).getVisibility());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.selfie_layout).getVisibility());
         assertEquals(UserProfileActivity.class.getName(), click(d, R.id.userprofile_layout).getComponent().getClassName());
         assertEquals(SelfieActivity.class.getName(), click(d, R.id.selfie_layout).getComponent().getClassName());
         assertEquals(Talrato_companyinfo.class.getName(), click(d, R.id.thinkproxilogo_layout).getComponent().getClassName());

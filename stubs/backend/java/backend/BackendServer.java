@@ -204,10 +204,7 @@ public class BackendServer {
             case "education_link":
             case "nomination_link":
             case "donation_link":
-                if (!uid.isEmpty() && user == null) {
-                    return fail();
-                }
-                return o("status", "success", s(q, "method"), s(links, s(q, "method")));
+                return user == null && !uid.isEmpty() ? fail() : o("status", "success", s(q, "method"), s(links, s(q, "method")));
             case "get_donation_link":
                 return o("status", "success", "donation_link", s(links, "donation_link"));
             // signed out ("") gets the link; a user id this server does not know gets "fail"

@@ -88,14 +88,14 @@ public class DashboardTest {
         tiles.add("support", empty);
         try {
             DashBoardActivity d = fromSplash();
-            waitFor(() -> text(d, R.id.expoinfo_title).equals("Search Inductees"));
+            waitFor(() -> d.findViewById(R.id.artistprofile_layout).getVisibility() == View.GONE);
+            assertEquals("Search Inductees", text(d, R.id.expoinfo_title));
             assertEquals("Collections", text(d, R.id.event_title));
             assertEquals("About Us", text(d, R.id.map_title));
             assertEquals("Activities", text(d, R.id.news_title));
             assertEquals("Events", text(d, R.id.trivia_title));
             assertEquals("Nominations", text(d, R.id.donation_title));
             assertEquals("Education", text(d, R.id.exhibitors_title));
-            assertEquals(View.GONE, d.findViewById(R.id.artistprofile_layout).getVisibility());
             assertEquals(View.VISIBLE, d.findViewById(R.id.expoinfo_layout).getVisibility());
             // The tile image is the one the stand-in serves, not the placeholder.
             ImageView img = d.findViewById(R.id.expoinfo_img);

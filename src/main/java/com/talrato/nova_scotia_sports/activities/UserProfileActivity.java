@@ -658,6 +658,8 @@ public class UserProfileActivity extends AppCompatActivity {
 
         stateadapter.setDropDownViewResource(R.layout.list_item);
         state_edit_text.setAdapter(stateadapter);
+        cityadapter = new ArrayAdapter<String>(this, R.layout.spinner_listitem_profile, getResources().getStringArray(R.array.non_state));
+        city_edit_text.setAdapter(cityadapter);
 
         state_edit_text.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -696,15 +698,18 @@ public class UserProfileActivity extends AppCompatActivity {
         selected_canadacity_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                try {
+                    Typeface face = Typeface.createFromAsset(getAssets(),
+                            "fonts/PoppinsRegular.ttf");
+                    ((TextView) view).setTypeface(face);
+                    // city is shared with the US city spinner, so the last selection from either
+                    // spinner decides the city sent.
+                    city = ((TextView) view).getText().toString();
 
-                Typeface face = Typeface.createFromAsset(getAssets(),
-                        "fonts/PoppinsRegular.ttf");
-                ((TextView) view).setTypeface(face);
-                // city is shared with the US city spinner, so the last selection from either
-                // spinner decides the city sent.
-                city = ((TextView) view).getText().toString();
-
-                enableSubmitIfReady();
+                    enableSubmitIfReady();
+                } catch (Exception e) {
+                    Log.d("Exc", e.toString());
+                }
             }
 
             @Override
@@ -2099,9 +2104,7 @@ public class UserProfileActivity extends AppCompatActivity {
                 lName = !last_name.equals(lastname_edit_text.getText().toString().trim()) ? true : false;
                 phn = !phone_no.equals(phn_edit_text.getText().toString().trim()) ? true : false;
                 age1 = !age.equals(age_edit_text.getText().toString().trim()) ? true : false;
-                // The state and city part reads the US spinners. city_edit_text has no adapter
-                // until cityAstate has run. getSelectedItem then returns null, and toString throws
-                // into the catch, leaving the button as it was.
+                // The state and city part reads the US spinners.
                 stateCity = (!stateT.equals(state_edit_text.getSelectedItem().toString()) || !cityT.equals(city_edit_text.getSelectedItem().toString())) ? true : false;
                 gender = !genderStr.equals(this.gender) ? true : false;
                 country=!countryT.equals(this.country)?true:false;

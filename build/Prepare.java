@@ -70,8 +70,8 @@ public class Prepare {
             if (lp.find()) libPackages.put(lib, lp.group(1));
             Matcher perm = Pattern.compile("<uses-permission\\b[^>]*/>").matcher(text);
             while (perm.find()) if (seen.add(perm.group()) && !manifest.contains(perm.group())) permissions.append("    ").append(perm.group()).append('\n');
-            Matcher app = Pattern.compile("<application\\b[^>]*[^/]>(?s:(.*?))</application>").matcher(text);
-            if (app.find()) components.append(app.group(1)).append('\n');
+            Matcher app = Pattern.compile("<application(\\s[^>]*[^/])?>(?s:(.*?))</application>").matcher(text);
+            if (app.find()) components.append(app.group(2)).append('\n');
         }
         String merged = manifest.replaceFirst("(\\s*)<application", Matcher.quoteReplacement("\n" + permissions) + "$1<application")
                 .replace("</application>", components + "    </application>");

@@ -159,7 +159,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
     /**
      * Static and shared by every instance of this activity.
      */
-    public static JSONArray cmntArray;
+    public static JSONArray cmntArray = new JSONArray();
     private double timeElapsed = 0, finalTime = 0;
     ImageView live_img, genre_image, video_image, promo_imageView;
     Dialog dialogg, locdialog, cmtdialogg, shdialogg;
@@ -1230,7 +1230,6 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                                                             album_name.setVisibility(View.VISIBLE);
                                                             album_name.setText(musictitle.get(0));
                                                         }
-                                                        finalTime = player.getDuration();
                                                         // Local to this response. The next and previous
                                                         // handlers post updateSeekBarTime on it. The
                                                         // runnable reposts itself every 100 ms while player
@@ -1510,6 +1509,8 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                                             if (responseData.getExhibit_data().getVideo() != null) {
                                                 if (responseData.getExhibit_data().getVideo().size() > 0) {
                                                     if (responseData.getExhibit_data().getVideo().size() >= 1) {
+                                                        videolink.clear();
+                                                        videoimage.clear();
                                                         for (int videoCount = 0; videoCount < responseData.getExhibit_data().getVideo().size(); videoCount++) {
                                                             // The first video also sets video_link and the
                                                             // thumbnail in video_image, which video_play uses.
@@ -1652,9 +1653,9 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                                     player.pause();
                                     play_icon.setImageResource(R.drawable.exhibit_play_icon);
                                 } else if (!isrestart && !isPause) {
-                                    // prepareMusic is the single instance created in onCreate, and
-                                    // an AsyncTask instance can be executed only once.
-                                    prepareMusic.execute();
+                                    // An AsyncTask instance can be executed only once, so each load
+                                    // uses a new one.
+                                    new PrepareMusic().execute();
                                     play_icon.setImageResource(R.drawable.exhibitpause_icon);
                                 }
                                 finalTime = player.getDuration();

@@ -346,6 +346,7 @@ public class ExhibitPageTest {
         loginAndReturn();
         assertEquals(View.GONE, page.findViewById(plugin_layout).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(userprofile_layout).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(logout_layout).getVisibility());
         page.findViewById(userprofile_layout).performClick();
         started(UserProfileActivity.class);
         page.findViewById(logout_layout).performClick();

@@ -1,94 +1,34 @@
 package com.talrato.nova_scotia_sports.activities;
 
-import android.content.Context;
-import android.graphics.Typeface;
-import android.os.Bundle;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.talrato.nova_scotia_sports.R;
-import com.talrato.nova_scotia_sports.adapters.ExhibitListAdapter;
-import com.talrato.nova_scotia_sports.api.ApiClient;
 import com.talrato.nova_scotia_sports.api.ApiInterface;
+import com.talrato.nova_scotia_sports.models.items.ExhibitItem;
 import com.talrato.nova_scotia_sports.models.pojo.request.GridDataRequest;
 import com.talrato.nova_scotia_sports.models.pojo.response.GridDataResponse;
-import com.talrato.nova_scotia_sports.tools.ConnectionDetector;
-import com.talrato.nova_scotia_sports.tools.CustomProgressDialog;
-import com.talrato.nova_scotia_sports.tools.PrefManager;
-import com.talrato.nova_scotia_sports.tools.SingleTonMethods;
+
+import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The exhibits of several beacons detected together (extra "dashboard_sensorid"); a row opens
  * the exhibit page.
  */
-public class CollisionActivity extends AppCompatActivity {
-
-    Context mContext = this;
-    TextView header_txt, empty_txt;
-    ListView exhibit_listview;
-    CustomProgressDialog customeProgressDialog;
-    SingleTonMethods singleTonMethods;
-    ConnectionDetector cd;
-    PrefManager prefManager;
-    String user_id, company_id, device_id, sensorIds;
+public class CollisionActivity extends ExhibitListActivity<GridDataResponse> {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_exhibit_list);
-        header_txt = findViewById(R.id.header_txt);
-        empty_txt = findViewById(R.id.empty_txt);
-        exhibit_listview = findViewById(R.id.exhibit_listview);
-        prefManager = new PrefManager(mContext);
-        customeProgressDialog = new CustomProgressDialog(mContext);
-        singleTonMethods = new SingleTonMethods(mContext);
-        cd = new ConnectionDetector(getApplicationContext());
-        header_txt.setText(R.string.screen_collision_title);
-        header_txt.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/PoppinsRegular.ttf"));
-        company_id = "1";
-        user_id = prefManager.getUserId();
-        device_id = prefManager.getDeviceRegId();
-        sensorIds = getIntent().getStringExtra("dashboard_sensorid");
-        if (cd.isConnectingToInternet()) {
-            getGridData();
-        } else {
-            singleTonMethods.alert(getString(R.string.noInternetConnection), true);
-        }
+    int title() {
+        return R.string.screen_collision_title;
     }
 
-    private void getGridData() {
-        customeProgressDialog.show();
-        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<GridDataResponse> call = apiService.getGridData(new GridDataRequest("get_sensors_assets_data", user_id, company_id, device_id, sensorIds));
-        call.enqueue(new Callback<GridDataResponse>() {
-            @Override
-            public void onResponse(Call<GridDataResponse> call, Response<GridDataResponse> response) {
-                customeProgressDialog.dismiss();
-                if (response.code() == 200) {
-                    GridDataResponse listResponse = response.body();
-                    if (listResponse != null && "assets_data_success".equals(listResponse.getStatus())) {
-                        ExhibitListAdapter.show(mContext, exhibit_listview, empty_txt, listResponse.getExhibits_data());
-                    } else {
-                        singleTonMethods.alert(getString(R.string.serverError), true);
-                    }
-                } else if (response.code() == 0) {
-                    singleTonMethods.alert(getString(R.string.noInternetConnection), true);
-                } else {
-                    singleTonMethods.alert(getString(R.string.serverError), true);
-                }
-            }
+    @Override
+    Call<GridDataResponse> request(ApiInterface apiService) {
+        return apiService.getGridData(new GridDataRequest("get_sensors_assets_data", user_id, company_id,
+                prefManager.getDeviceRegId(), getIntent().getStringExtra("dashboard_sensorid")));
+    }
 
-            @Override
-            public void onFailure(Call<GridDataResponse> call, Throwable t) {
-                customeProgressDialog.dismiss();
-                singleTonMethods.alert(getString(R.string.checkNetworkTry), true);
-            }
-        });
+    @Override
+    List<ExhibitItem> exhibits(GridDataResponse listResponse) {
+        return "assets_data_success".equals(listResponse.getStatus()) ? listResponse.getExhibits_data() : null;
     }
 }

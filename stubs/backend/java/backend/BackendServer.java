@@ -29,7 +29,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -41,7 +40,6 @@ import java.util.concurrent.Executors;
 public class BackendServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static HttpServer server;
-    private static ExecutorService executor;
     private static String base;
 
     private static JsonObject seed;
@@ -61,10 +59,6 @@ public class BackendServer {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static int nextUserId = 1;
 
-    public static void main(String[] args) throws Exception {
-        System.out.println(start());
-    }
-
     /** Starts the server once on 127.0.0.1 with a free port; returns and publishes the base URL. */
     public static synchronized String start() {
         if (server == null) {
@@ -72,8 +66,7 @@ public class BackendServer {
                 loadSeed(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")));
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
                 server.createContext("/service/", BackendServer::handle);
-                executor = Executors.newFixedThreadPool(4);
-                server.setExecutor(executor);
+                server.setExecutor(Executors.newFixedThreadPool(4));
                 base = "http://127.0.0.1:" + server.getAddress().getPort() + "/service/";
                 server.start();
             } catch (IOException e) {
@@ -82,14 +75,6 @@ public class BackendServer {
         }
         System.setProperty("api.base_url", base);
         return base;
-    }
-
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
-            server = null;
-        }
     }
 
     private static void loadSeed(Path file) throws IOException {
@@ -206,7 +191,7 @@ public class BackendServer {
             case "donation_link":
                 return user == null && !uid.isEmpty() ? fail() : o("status", "success", s(q, "method"), s(links, s(q, "method")));
             case "get_donation_link":
-                return o("status", "success", "donation_link", s(links, "donation_link"));
+                return user == null && !uid.isEmpty() ? fail() : o("status", "success", "donation_link", s(links, "donation_link"));
             // signed out ("") gets the link; a user id this server does not know gets "fail"
             case "get_walking_tour":
                 return user == null && !uid.isEmpty() ? fail() : o("status", "success", "walking_tour_link", s(links, "walking_tour_link"));
@@ -261,7 +246,7 @@ public class BackendServer {
             case "get_frames": {
                 JsonArray data = new JsonArray();
                 for (JsonElement e : seed.getAsJsonArray("frames")) {
-                    data.add(o("frame_id", s(e.getAsJsonObject(), "frame_id"), "frame_image", img(s(e.getAsJsonObject(), "frame_image"))));
+                    data.add(o("frame_image", img(s(e.getAsJsonObject(), "frame_image"))));
                 }
                 return o("status", "frames_success", "data", data);
             }

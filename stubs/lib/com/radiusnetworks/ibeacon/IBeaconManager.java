@@ -7,7 +7,6 @@ import android.os.RemoteException;
 public class IBeaconManager {
     private static IBeaconManager instance;
     private RangeNotifier rangeNotifier;
-    private MonitorNotifier monitorNotifier;
 
     /**
      * One manager per process. The context is not touched: the caller passes a Service from its
@@ -33,8 +32,8 @@ public class IBeaconManager {
         return rangeNotifier;
     }
 
+    /** Nothing is monitored, so the notifier is never called. */
     public void setMonitorNotifier(MonitorNotifier notifier) {
-        monitorNotifier = notifier;
     }
 
     /** Nothing is scanned. */

@@ -5,12 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.talrato.nova_scotia_sports.api.ApiClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -41,6 +55,57 @@ public class AppTestSupport {
         assertNotNull("no activity started", intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(screen.getName()));
         return intent;
+    }
+
+    /** Posts one action to the stand-in's rest_api, as the app's Retrofit calls do. */
+    public static JsonObject post(String... kv) throws IOException {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.addProperty(kv[i], kv[i + 1]);
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiClient.getBaseUrl() + "rest_api").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        }
+    }
+
+    /** A user signed up at the stand-in (as on another device): the user id. */
+    public static String signUp(String name, String email) throws IOException {
+        return post("method", "normal_signup", "name", name, "email", email).get("user_id").getAsString();
+    }
+
+    /** The last password the stand-in mailed to this email. */
+    public static String password(String email) throws IOException {
+        String password = null;
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("backend.mailbox", "target/backend-mailbox.txt")))) {
+            if (line.startsWith(email + " ")) {
+                password = line.substring(email.length() + 1);
+            }
+        }
+        return password;
+    }
+
+    /** Waits until the latest screen the app started is of that class and hands back its intent. */
+    public static Intent started(Class<? extends Activity> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null
+                && new Intent(app, screen).filterEquals(shadowOf(app).peekNextStartedActivity().cloneFilter()));
+        return nextStarted(screen);
+    }
+
+    /** Loops the main looper a second: the replies on their way arrive, or nothing happens. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The text of the view in the screen or dialog. */
+    public static String text(Object screen, int id) {
+        return ((TextView) (screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id))).getText().toString();
     }
 
     /** Starts the screen the app asked for, with the app's own intent. */

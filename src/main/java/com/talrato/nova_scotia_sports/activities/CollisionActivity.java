@@ -29,6 +29,6 @@ public class CollisionActivity extends ExhibitListActivity<GridDataResponse> {
 
     @Override
     List<ExhibitItem> exhibits(GridDataResponse listResponse) {
-        return "assets_data_success".equals(listResponse.getStatus()) ? listResponse.getExhibits_data() : null;
+        return listResponse.getStatus().equals("assets_data_success") ? listResponse.getExhibits_data() : null;
     }
 }

@@ -155,6 +155,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
     ArrayList<String> detectedSensorIdsList = new ArrayList<>();
     Boolean livemode_loc = false, livemode_bluetooth = false;
     BeaconManager beaconManager;
+    RangeNotifier rangeNotifier;
     List<Beacon> mList = new ArrayList<>();
     private static final int REQUEST_ENABLE_BT = 1234;
     int requestCount = 0;
@@ -243,7 +244,10 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         startService(bgScanIntent);
         mBTAdapter = BluetoothAdapter.getDefaultAdapter();
         beaconManager = BeaconManager.getInstanceForApplication(this);
-        beaconManager.getBeaconParsers().add(new BeaconParser().setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24"));
+        BeaconParser iBeaconParser = new BeaconParser("iBeacon").setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24");
+        if (!beaconManager.getBeaconParsers().contains(iBeaconParser)) {
+            beaconManager.getBeaconParsers().add(iBeaconParser);
+        }
         beaconManager.bind(this);
 
         customeProgressDialog = new CustomProgressDialog(mContext);
@@ -1384,6 +1388,8 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
 
     protected void onDestroy() {
         super.onDestroy();
+        beaconManager.unbind(this);
+        beaconManager.removeRangeNotifier(rangeNotifier);
         try {
             locationManager.removeUpdates(gpslistner);
             handler.removeCallbacks(runnable);
@@ -2186,7 +2192,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         // Each ranging pass maps beacons to sensor IDs through prefManager, announces newly seen
         // businesses, and hands the accepted IDs to gettingSenorIds. Any exception inside a pass
         // is swallowed, so one bad beacon drops the rest of that pass.
-        beaconManager.addRangeNotifier(new RangeNotifier() {
+        beaconManager.addRangeNotifier(rangeNotifier = new RangeNotifier() {
             @Override
             public void didRangeBeaconsInRegion(Collection<Beacon> beacons, Region region) {
                 try {

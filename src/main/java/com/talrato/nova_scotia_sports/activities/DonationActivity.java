@@ -50,7 +50,7 @@ public class DonationActivity extends AppCompatActivity {
                 customeProgressDialog.dismiss();
                 if (response.code() == 200) {
                     DonationResponsePojo donationResponse = response.body();
-                    if (donationResponse != null && "success".equals(donationResponse.getStatus())) {
+                    if (donationResponse != null && donationResponse.getStatus().equals("success")) {
                         Intent intent = new Intent(mContext, WebViewActivity.class);
                         intent.putExtra("link", donationResponse.getDonation_link());
                         intent.putExtra("header", getString(R.string.screen_donate_title));

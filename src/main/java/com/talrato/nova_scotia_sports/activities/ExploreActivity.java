@@ -27,6 +27,6 @@ public class ExploreActivity extends ExhibitListActivity<ExhibitsListResponsePoj
 
     @Override
     List<ExhibitItem> exhibits(ExhibitsListResponsePojo listResponse) {
-        return "exhibits_success".equals(listResponse.getStatus()) ? listResponse.getData() : null;
+        return listResponse.getStatus().equals("exhibits_success") ? listResponse.getData() : null;
     }
 }

@@ -27,6 +27,6 @@ public class FavoritesActivityScan extends ExhibitListActivity<GetFavoritesRespo
 
     @Override
     List<ExhibitItem> exhibits(GetFavoritesResponse listResponse) {
-        return "favorites_success".equals(listResponse.getStatus()) ? listResponse.getData() : null;
+        return listResponse.getStatus().equals("favorites_success") ? listResponse.getData() : null;
     }
 }

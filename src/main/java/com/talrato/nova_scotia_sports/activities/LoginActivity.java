@@ -101,14 +101,14 @@ public class LoginActivity extends AppCompatActivity {
                 if (response.code() == 200) {
                     NormalLoginResponse loginResponse = response.body();
                     String status = loginResponse == null ? "" : loginResponse.getStatus();
-                    if ("success".equals(status)) {
+                    if (status.equals("success")) {
                         prefManager.setUserId(loginResponse.getUser_id());
                         prefManager.setRegType("normal");
                         prefManager.setSignUp(true);
                         finish();
-                    } else if ("wrong_password".equals(status)) {
+                    } else if (status.equals("wrong_password")) {
                         singleTonMethods.alert(getString(R.string.screen_login_wrong_password), true);
-                    } else if ("user_not_found".equals(status)) {
+                    } else if (status.equals("user_not_found")) {
                         singleTonMethods.alert(getString(R.string.screen_login_user_not_found), true);
                     } else {
                         singleTonMethods.alert(getString(R.string.serverError), true);

@@ -126,7 +126,7 @@ public class QuizActivity extends AppCompatActivity {
                 customeProgressDialog.dismiss();
                 if (response.code() == 200) {
                     QuizResponse body = response.body();
-                    if (body != null && "quiz_success".equals(body.getStatus())) {
+                    if (body != null && body.getStatus().equals("quiz_success")) {
                         if (body.getData().size() > 0) {
                             quizResponse = body;
                             showQuestion();
@@ -162,7 +162,7 @@ public class QuizActivity extends AppCompatActivity {
                 customeProgressDialog.dismiss();
                 if (response.code() == 200) {
                     QuizLeaderBoardResult result = response.body();
-                    if (result != null && "quiz_result_success".equals(result.getStatus())) {
+                    if (result != null && result.getStatus().equals("quiz_result_success")) {
                         result_txt.setText(getString(R.string.screen_quiz_result, result.getScore(), result.getRank()));
                         question_layout.setVisibility(View.GONE);
                         result_layout.setVisibility(View.VISIBLE);

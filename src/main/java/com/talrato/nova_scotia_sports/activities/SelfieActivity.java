@@ -165,7 +165,7 @@ public class SelfieActivity extends AppCompatActivity {
                 customeProgressDialog.dismiss();
                 if (response.code() == 200) {
                     SelfieFrameListResponse framesResponse = response.body();
-                    if (framesResponse != null && "frames_success".equals(framesResponse.getStatus())) {
+                    if (framesResponse != null && framesResponse.getStatus().equals("frames_success")) {
                         for (int i = 0; i < framesResponse.getData().size(); i++) {
                             addFrame(framesResponse.getData().get(i).getFrame_image());
                         }

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -208,7 +209,10 @@ public class Talrato_companyinfo extends AppCompatActivity {
         });
         // The map setup runs once the map is ready. Any exception during it is logged and the
         // remaining map steps are skipped. The rest of the screen stays usable.
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(map -> { googleMap = map;
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
+        @Override
+        public void onMapReady(GoogleMap map) {
+        googleMap = map;
         try {
             // Loading map
             initilizeMap();
@@ -276,6 +280,7 @@ public class Talrato_companyinfo extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
         }
         });
 

@@ -44,6 +44,7 @@ public class SingleTonMethods {
     PrefManager prefManager;
     public Dialog internet_dialogg;
     // Set when the connection was found down; onResumed reports its return once.
+    boolean wasDown = false;
     String company_id = "1";
 
     public SingleTonMethods(Context context) {
@@ -60,7 +61,8 @@ public class SingleTonMethods {
 
     /**
      * Re-checks the connection when a screen resumes. Offline: shows the no-internet dialog when
-     * showDialog is true and returns false. Online: closes that dialog and returns true.
+     * showDialog is true and returns false. Online: closes that dialog and returns true only when
+     * an earlier call found the connection down.
      */
     public boolean onResumed(boolean showDialog) {
         boolean connected = new ConnectionDetector(mContext).isConnectingToInternet();
@@ -68,12 +70,15 @@ public class SingleTonMethods {
             if (showDialog && (internet_dialogg == null || !internet_dialogg.isShowing())) {
                 internetValidation();
             }
+            wasDown = true;
             return false;
         }
         if (internet_dialogg != null && internet_dialogg.isShowing()) {
             internet_dialogg.dismiss();
         }
-        return true;
+        boolean back = wasDown;
+        wasDown = false;
+        return back;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.talrato.nova_scotia_sports.activities;
 
+import static com.talrato.nova_scotia_sports.AppTestSupport.password;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,9 +23,6 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 import com.talrato.nova_scotia_sports.AppTestSupport;
 import com.talrato.nova_scotia_sports.R;
-import com.talrato.nova_scotia_sports.api.ApiClient;
-import com.talrato.nova_scotia_sports.api.ApiInterface;
-import com.talrato.nova_scotia_sports.models.pojo.request.NormalSignUpRequest;
 import com.talrato.nova_scotia_sports.tools.PrefManager;
 
 import org.junit.After;
@@ -41,8 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 /** Jobs 12-14: log in, sign up and forgot password, each run from the app's start against the stand-in. */
@@ -312,20 +308,8 @@ public class AccountsTest {
     /** A user who signed up earlier (elsewhere): the stand-in knows the email, this app is signed out. */
     private String newUser() throws IOException {
         String email = email();
-        userId = ApiClient.getClient().create(ApiInterface.class)
-                .normalSignUp(new NormalSignUpRequest("Ann Lee", email, "", "", "", "", "", "", "")).execute().body().getUser_id();
+        userId = AppTestSupport.signUp("Ann Lee", email);
         return email;
-    }
-
-    /** The last password the stand-in mailed to this email. */
-    private static String password(String email) throws IOException {
-        String password = null;
-        for (String line : Files.readAllLines(Paths.get(System.getProperty("backend.mailbox", "target/backend-mailbox.txt")))) {
-            if (line.startsWith(email + " ")) {
-                password = line.substring(email.length() + 1);
-            }
-        }
-        return password;
     }
 
     // ---- replies the stand-in never gives (statuses of accounts it does not keep) ----

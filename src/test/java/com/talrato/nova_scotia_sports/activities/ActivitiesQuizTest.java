@@ -1,8 +1,6 @@
 package com.talrato.nova_scotia_sports.activities;
 
-import static com.talrato.nova_scotia_sports.AppTestSupport.nextStarted;
-import static com.talrato.nova_scotia_sports.AppTestSupport.open;
-import static com.talrato.nova_scotia_sports.AppTestSupport.waitFor;
+import static com.talrato.nova_scotia_sports.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,12 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talrato.nova_scotia_sports.AppTestSupport;
 import com.talrato.nova_scotia_sports.R;
-import com.talrato.nova_scotia_sports.api.ApiClient;
 import com.talrato.nova_scotia_sports.tools.PrefManager;
 
 import org.junit.Before;
@@ -37,16 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /** Jobs 6-9: the activities menu, the quiz categories, the quiz and the overall leaderboard. */
@@ -70,13 +58,13 @@ public class ActivitiesQuizTest {
         assertEquals("Themes", nextStarted(MultipleThemes.class).getStringExtra("title"));
 
         menu.findViewById(R.id.walking_tourlayout).performClick();
-        Intent tour = waitStarted(WebViewActivity.class);
+        Intent tour = started(WebViewActivity.class);
         assertEquals("https://www.example.org/walking-tour", tour.getStringExtra("link"));
         WebView web = open(WebViewActivity.class, tour).findViewById(R.id.incidentreport_webview);
         assertEquals("https://www.example.org/walking-tour", shadowOf(web).getLastLoadedUrl());
 
         menu.findViewById(R.id.hunt_newlayout).performClick();
-        assertEquals("https://www.example.org/scavenger-hunt", waitStarted(WebViewActivity.class).getStringExtra("link"));
+        assertEquals("https://www.example.org/scavenger-hunt", started(WebViewActivity.class).getStringExtra("link"));
 
         // a user id the backend does not know gets a failure status
         new PrefManager(app).setUserId("no-such-user");
@@ -250,30 +238,6 @@ public class ActivitiesQuizTest {
         return (TextView) ((LinearLayout) rows.getChildAt(row)).getChildAt(cell);
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private Intent waitStarted(Class<? extends android.app.Activity> screen) {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return nextStarted(screen);
-    }
-
-    private static String signUp(String name, String email) throws Exception {
-        return post("method", "normal_signup", "name", name, "email", email).get("user_id").getAsString();
-    }
-
-    private static String password(String email) throws Exception {
-        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("backend.mailbox", "target/backend-mailbox.txt")));
-        String found = null;
-        for (String line : lines) {
-            if (line.startsWith(email + " ")) {
-                found = line.substring(email.length() + 1);
-            }
-        }
-        return found;
-    }
-
     /** A quiz result straight through the stand-in's API (category 2). */
     private static void record(String userId, int score) throws Exception {
         assertEquals("quiz_result_success", post("method", "quiz_result", "user_id", userId, "company_id", "1",
@@ -287,19 +251,5 @@ public class ActivitiesQuizTest {
             }
         }
         throw new AssertionError("not on the board: " + userId);
-    }
-
-    private static JsonObject post(String... kv) throws Exception {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.addProperty(kv[i], kv[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiClient.getBaseUrl() + "rest_api").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        try (Reader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(r, JsonObject.class);
-        }
     }
 }

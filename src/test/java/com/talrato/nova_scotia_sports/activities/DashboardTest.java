@@ -10,13 +10,11 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talrato.nova_scotia_sports.R;
 import com.talrato.nova_scotia_sports.api.ApiClient;
 import com.talrato.nova_scotia_sports.api.ApiInterface;
-import com.talrato.nova_scotia_sports.models.pojo.request.NormalSignUpRequest;
 import com.talrato.nova_scotia_sports.models.pojo.request.SetViewCampaign;
 import com.talrato.nova_scotia_sports.tools.PrefManager;
 
@@ -60,20 +58,10 @@ public class DashboardTest {
         return launch().get();
     }
 
-    private static String newUser() throws Exception {
-        return ApiClient.getClient().create(ApiInterface.class).normalSignUp(new NormalSignUpRequest("Dash User",
-                "dash" + System.nanoTime() + "@example.org", "", "", "", "", "", "", "")).execute().body().getUser_id();
-    }
-
     private Intent click(DashBoardActivity d, int id) {
         d.findViewById(id).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static String text(Object view, int id) {
-        View v = view instanceof Dialog ? ((Dialog) view).findViewById(id) : ((android.app.Activity) view).findViewById(id);
-        return ((TextView) v).getText().toString();
     }
 
     @Test
@@ -188,7 +176,7 @@ public class DashboardTest {
         assertEquals(View.GONE, d.findViewById(R.id.userprofile_layout).getVisibility());
         assertEquals(LoginActivity.class.getName(), click(d, R.id.plugin_layout).getComponent().getClassName());
 
-        prefs.setUserId(newUser());
+        prefs.setUserId(signUp("Dash User", "dash" + System.nanoTime() + "@example.org"));
         d.findViewById(R.id.menuicon).performClick();
         assertEquals(View.GONE, d.findViewById(R.id.plugin_layout).getVisibility());
         assertEquals(View.VISIBLE, d.findViewById(R.id.logout_layout).getVisibility());
@@ -200,7 +188,7 @@ public class DashboardTest {
 
     @Test
     public void logoutClearsTheUserAndGoesBackToSplash() throws Exception {
-        prefs.setUserId(newUser());
+        prefs.setUserId(signUp("Dash User", "dash" + System.nanoTime() + "@example.org"));
         DashBoardActivity d = fromSplash();
         d.findViewById(R.id.menuicon).performClick();
         d.findViewById(R.id.logout_layout).performClick();
@@ -231,13 +219,13 @@ public class DashboardTest {
 
     @Test
     public void availableOffersShowViewedCampaignsOrTheNoOfferMessage() throws Exception {
-        prefs.setUserId(newUser());
+        prefs.setUserId(signUp("Dash User", "dash" + System.nanoTime() + "@example.org"));
         DashBoardActivity d = fromSplash();
         // The entry is shown by the layout until the menu is first opened.
         d.findViewById(R.id.availableoffers_layout).performClick();
         waitFor(() -> d.getString(R.string.noOfferavailable).equals(ShadowToast.getTextOfLatestToast()));
 
-        String user = newUser();
+        String user = signUp("Dash User", "dash" + System.nanoTime() + "@example.org");
         ApiClient.getClient().create(ApiInterface.class)
                 .setViewCampaign(new SetViewCampaign("set_view_campaign", user, "1", "", "1")).execute();
         prefs.setUserId(user);

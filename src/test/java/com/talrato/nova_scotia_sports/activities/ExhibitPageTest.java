@@ -10,8 +10,12 @@ import android.app.*;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
 
 import androidx.core.content.FileProvider;
@@ -26,7 +30,6 @@ import com.talrato.nova_scotia_sports.api.ApiClient;
 import com.talrato.nova_scotia_sports.api.ApiInterface;
 import com.talrato.nova_scotia_sports.models.pojo.request.ExhibitDataRequest;
 import com.talrato.nova_scotia_sports.models.pojo.request.ExhibitLikeRequest;
-import com.talrato.nova_scotia_sports.models.pojo.request.NormalSignUpRequest;
 import com.talrato.nova_scotia_sports.tools.PrefManager;
 
 import org.junit.Before;
@@ -40,8 +43,8 @@ import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
-import java.nio.file.*;
 import java.security.Permission;
+import java.time.Duration;
 import java.util.*;
 
 /** The exhibit page (BusinessNoDetectionActivity) and the screens that open it, against the backend stand-in. */
@@ -63,13 +66,6 @@ public class ExhibitPageTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
-    /** Waits for the next screen of that class the app starts and hands back its intent. */
-    Intent started(Class<? extends Activity> screen) {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null
-                && shadowOf(app).peekNextStartedActivity().getComponent().getClassName().equals(screen.getName()));
-        return nextStarted(screen);
-    }
-
     /** Starts the page with the intent its callers use and waits for the exhibit to show. */
     BusinessNoDetectionActivity page(Intent intent) {
         shown = Robolectric.buildActivity(BusinessNoDetectionActivity.class, intent).setup();
@@ -81,39 +77,15 @@ public class ExhibitPageTest {
         return page(new Intent(app, BusinessNoDetectionActivity.class).putExtra("Exhibitid", exhibitId));
     }
 
-    String text(Object screen, int id) {
-        return ((TextView) (screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id))).getText().toString();
-    }
-
-    /** Lets the replies still on their way (each resume loads the page again) arrive. */
-    void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** A new user signed up at the stand-in: {email, password (from its mailbox), user id}. */
-    String[] newUser() throws Exception {
-        String email = "exhibit" + System.nanoTime() + "@example.org";
-        String id = ApiClient.getClient().create(ApiInterface.class)
-                .normalSignUp(new NormalSignUpRequest("Pat Visitor", email, "", "", "", "", "", "", "")).execute().body().getUser_id();
-        for (String line : Files.readAllLines(Paths.get(System.getProperty("backend.mailbox", "target/backend-mailbox.txt")))) {
-            if (line.startsWith(email + " ")) {
-                return new String[]{email, line.substring(email.length() + 1), id};
-            }
-        }
-        throw new AssertionError("no mail for " + email);
-    }
-
     /** The page sent the user to LoginActivity: log in there, then come back to the page. */
     void loginAndReturn() throws Exception {
-        String[] user = newUser();
+        String email = "exhibit" + System.nanoTime() + "@example.org";
+        signUp("Pat Visitor", email);
         Intent intent = started(LoginActivity.class);
         shown.pause().stop();
         LoginActivity login = open(LoginActivity.class, intent);
-        ((EditText) login.findViewById(email_edittext)).setText(user[0]);
-        ((EditText) login.findViewById(password_edittext)).setText(user[1]);
+        ((EditText) login.findViewById(email_edittext)).setText(email);
+        ((EditText) login.findViewById(password_edittext)).setText(password(email));
         login.findViewById(login_button).performClick();
         waitFor(login::isFinishing);
         shown.restart().resume();
@@ -135,6 +107,19 @@ public class ExhibitPageTest {
     Dialog dialogWith(int id) {
         waitFor(() -> find(id) != null);
         return find(id);
+    }
+
+    /** How many dialogs still showing hold the view. */
+    long showing(int id) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(id) != null).count();
+    }
+
+    /** A finger drawn across from x0 to x1. */
+    void swipe(View view, float x0, float x1) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x1, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x1, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     Dialog find(int id) {
@@ -232,15 +217,22 @@ public class ExhibitPageTest {
     }
 
     @Test
-    public void autoplayStartsOnEachLoad() throws Exception {
+    public void pageReloadsOnResumeOnlyAfterAnOutageAndAutoplaysEachLoad() throws Exception {
         BusinessNoDetectionActivity page = page(BOXING);
         waitFor(() -> player().isPlaying());
         assertEquals(R.drawable.exhibitpause_icon, icon(page));
         shown.pause().stop();
-        settle();
         shown.restart().resume();
+        settle();
+        assertFalse(player().isPlaying());
+        ShadowConnectivityManager network = shadowOf(app.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        shown.pause().resume();
+        network.setActiveNetworkInfo(online);
+        shown.pause().resume();
         waitFor(() -> player().isPlaying());
-        assertEquals(2, players.size());
+        assertEquals(4, players.size());
     }
 
     @Test
@@ -324,6 +316,7 @@ public class ExhibitPageTest {
         Dialog campaign = dialogWith(campign_name);
         assertEquals("Members' Night", text(campaign, campign_name));
         settle();
+        assertEquals(1, showing(campign_name));
         BusinessNoDetectionActivity rowing = page(ROWING);
         rowing.findViewById(availableoffers_layout).performClick();
         waitFor(() -> find(campign_name) != null && ((ContextWrapper) find(campign_name).getContext()).getBaseContext() == rowing);
@@ -340,6 +333,15 @@ public class ExhibitPageTest {
     @Test
     public void sideMenuFollowsLoginAndLogsOut() throws Exception {
         BusinessNoDetectionActivity page = page(ROWING);
+        ViewGroup holder = page.findViewById(slideHolder);
+        View menu = holder.getChildAt(0);
+        swipe(holder, 100, 300);
+        assertEquals(View.INVISIBLE, menu.getVisibility());
+        swipe(holder, 5, 300);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        swipe(holder, 300, 50);
+        assertEquals(View.INVISIBLE, menu.getVisibility());
+        swipe(holder, 5, 300);
         assertEquals(View.VISIBLE, page.findViewById(plugin_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(logout_layout).getVisibility());
         page.findViewById(plugin_layout).performClick();
@@ -377,7 +379,7 @@ public class ExhibitPageTest {
 
     @Test
     public void favouritesListTheSavedExhibits() throws Exception {
-        String userId = newUser()[2];
+        String userId = signUp("Pat Visitor", "exhibit" + System.nanoTime() + "@example.org");
         ApiClient.getClient().create(ApiInterface.class).setexhibitlike(new ExhibitLikeRequest("exhibit_favorites", userId, "1", ROWING)).execute();
         prefs.setUserId(userId);
         // The dashboard's favourites row is hidden in both login states (sidemenuValidation); its tap still works.

@@ -1,9 +1,6 @@
 package com.talrato.nova_scotia_sports.activities;
 
-import static com.talrato.nova_scotia_sports.AppTestSupport.nextStarted;
-import static com.talrato.nova_scotia_sports.AppTestSupport.open;
-import static com.talrato.nova_scotia_sports.AppTestSupport.startBackend;
-import static com.talrato.nova_scotia_sports.AppTestSupport.waitFor;
+import static com.talrato.nova_scotia_sports.AppTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -352,9 +349,5 @@ public class InfoScreensTest {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringArrayExtra(Intent.EXTRA_EMAIL);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

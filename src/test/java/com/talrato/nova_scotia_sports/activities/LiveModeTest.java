@@ -1,7 +1,6 @@
 package com.talrato.nova_scotia_sports.activities;
 
-import static com.talrato.nova_scotia_sports.AppTestSupport.nextStarted;
-import static com.talrato.nova_scotia_sports.AppTestSupport.waitFor;
+import static com.talrato.nova_scotia_sports.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -81,25 +81,11 @@ public class LiveModeTest {
         }
     }
 
-    private Intent opened(Class<? extends android.app.Activity> screen) {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null
-                && new Intent(app, screen).filterEquals(shadowOf(app).peekNextStartedActivity().cloneFilter()));
-        return nextStarted(screen);
-    }
-
-    /** Loops the main looper a while; for checking that nothing happens. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void beaconAtOneExhibitOpensItsPage() {
         DashBoardActivity d = dashboard();
         range(100, 1);
-        assertEquals("1", opened(BusinessNoDetectionActivity.class).getStringExtra("sensorIds"));
+        assertEquals("1", started(BusinessNoDetectionActivity.class).getStringExtra("sensorIds"));
         assertTrue(d.isFinishing());
     }
 
@@ -107,7 +93,7 @@ public class LiveModeTest {
     public void severalExhibitsOpenCollisionAndBusinessCampaignsStayOnDashboard() {
         dashboard();
         range(100, 1, 100, 3);
-        assertEquals("1, 3", opened(CollisionActivity.class).getStringExtra("dashboard_sensorid"));
+        assertEquals("1, 3", started(CollisionActivity.class).getStringExtra("dashboard_sensorid"));
 
         // a shop's beacon: the business alert, then its campaigns through campaignsService, no page
         DashBoardActivity d = dashboard();
@@ -125,7 +111,7 @@ public class LiveModeTest {
     public void sameBeaconsWaitSixtySecondsUnlessHomeResets() throws InterruptedException {
         dashboard();
         range(100, 1);
-        opened(BusinessNoDetectionActivity.class);
+        started(BusinessNoDetectionActivity.class);
 
         DashBoardActivity d = dashboard();
         range(100, 1);
@@ -134,14 +120,26 @@ public class LiveModeTest {
 
         d.findViewById(R.id.home_layout).performClick();
         range(100, 1);
-        assertEquals("1", opened(BusinessNoDetectionActivity.class).getStringExtra("sensorIds"));
+        assertEquals("1", started(BusinessNoDetectionActivity.class).getStringExtra("sensorIds"));
 
         // a minute later (the time the app stored, moved back) an empty pass forgets them
         dashboard();
         prefs.setLong("lastTimeMillis", System.currentTimeMillis() - 61000);
         range();
         range(100, 1);
-        opened(BusinessNoDetectionActivity.class);
+        started(BusinessNoDetectionActivity.class);
+    }
+
+    @Test
+    public void aDashboardLetsGoOfTheBeaconsWhenDestroyed() {
+        BeaconManager manager = BeaconManager.getInstanceForApplication(app);
+        ActivityController<DashBoardActivity> first = Robolectric.buildActivity(DashBoardActivity.class, new Intent(app, DashBoardActivity.class)).setup();
+        assertTrue(manager.isBound(first.get()));
+        first.pause().stop().destroy();
+        dashboard();
+        assertFalse(manager.isBound(first.get()));
+        assertEquals(1, manager.getRangingNotifiers().size());
+        assertEquals(1, manager.getBeaconParsers().stream().filter(p -> p.getLayout().startsWith("m:2-3=0215")).count());
     }
 
     @Test

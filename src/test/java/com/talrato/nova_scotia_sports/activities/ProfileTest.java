@@ -21,10 +21,8 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talrato.nova_scotia_sports.R;
-import com.talrato.nova_scotia_sports.api.ApiClient;
 import com.talrato.nova_scotia_sports.tools.PrefManager;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -46,9 +44,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import backend.BackendServer;
@@ -85,22 +81,6 @@ public class ProfileTest {
     @After
     public void tearDown() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
-    /** Posts one action to the stand-in's rest_api, as the app's Retrofit calls do. */
-    private static JsonObject post(String... kv) throws Exception {
-        JsonObject q = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            q.addProperty(kv[i], kv[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiClient.getBaseUrl() + "rest_api").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(q.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        }
     }
 
     /** Signs a user up at the stand-in (normal_signup) and keeps the id as LoginActivity does. */
@@ -141,10 +121,6 @@ public class ProfileTest {
         View first = p.findViewById(R.id.firstname_edit_text);
         waitFor(first::isEnabled);
         return p;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String s) {

@@ -7,10 +7,6 @@ import android.view.View;
 
 public class YouTubePlayerView extends View {
 
-    public YouTubePlayerView(Context context) {
-        super(context);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

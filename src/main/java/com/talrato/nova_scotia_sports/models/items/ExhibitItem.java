@@ -4,7 +4,6 @@ public class ExhibitItem {
     private String exhibit_id;
     private String exhibit_name;
     private String exhibit_image;
-    private String sensor_id;
 
     public String getExhibit_id() {
         return exhibit_id;
@@ -16,9 +15,5 @@ public class ExhibitItem {
 
     public String getExhibit_image() {
         return exhibit_image;
-    }
-
-    public String getSensor_id() {
-        return sensor_id;
     }
 }

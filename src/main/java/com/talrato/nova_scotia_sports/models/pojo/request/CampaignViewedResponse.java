@@ -3,10 +3,4 @@ package com.talrato.nova_scotia_sports.models.pojo.request;
 /**
  * Reply of ApiInterface.setViewCampaign. ApiInterface imports it from this package.
  */
-public class CampaignViewedResponse {
-    private String status;
-
-    public String getStatus() {
-        return status;
-    }
-}
+public class CampaignViewedResponse {}

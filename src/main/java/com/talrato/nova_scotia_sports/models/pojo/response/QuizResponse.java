@@ -15,17 +15,12 @@ public class QuizResponse {
     }
 
     public static class QuestionData {
-        private String question_id;
         private String question;
         private String option1;
         private String option2;
         private String option3;
         private String option4;
         private String answer;
-
-        public String getQuestion_id() {
-            return question_id;
-        }
 
         public String getQuestion() {
             return question;

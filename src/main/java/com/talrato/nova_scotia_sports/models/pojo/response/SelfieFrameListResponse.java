@@ -15,12 +15,7 @@ public class SelfieFrameListResponse {
     }
 
     public static class FrameData {
-        private String frame_id;
         private String frame_image;
-
-        public String getFrame_id() {
-            return frame_id;
-        }
 
         public String getFrame_image() {
             return frame_image;

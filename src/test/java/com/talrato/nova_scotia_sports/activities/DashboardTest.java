@@ -58,6 +58,10 @@ public class DashboardTest {
         return launch().get();
     }
 
+    private static String newUser() throws Exception {
+        return signUp("Dash User", "dash" + System.nanoTime() + "@example.org");
+    }
+
     private Intent click(DashBoardActivity d, int id) {
         d.findViewById(id).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -176,7 +180,7 @@ public class DashboardTest {
         assertEquals(View.GONE, d.findViewById(R.id.userprofile_layout).getVisibility());
         assertEquals(LoginActivity.class.getName(), click(d, R.id.plugin_layout).getComponent().getClassName());
 
-        prefs.setUserId(signUp("Dash User", "dash" + System.nanoTime() + "@example.org"));
+        prefs.setUserId(newUser());
         d.findViewById(R.id.menuicon).performClick();
         assertEquals(View.GONE, d.findViewById(R.id.plugin_layout).getVisibility());
         assertEquals(View.VISIBLE, d.findViewById(R.id.logout_layout).getVisibility());
@@ -188,7 +192,7 @@ public class DashboardTest {
 
     @Test
     public void logoutClearsTheUserAndGoesBackToSplash() throws Exception {
-        prefs.setUserId(signUp("Dash User", "dash" + System.nanoTime() + "@example.org"));
+        prefs.setUserId(newUser());
         DashBoardActivity d = fromSplash();
         d.findViewById(R.id.menuicon).performClick();
         d.findViewById(R.id.logout_layout).performClick();
@@ -219,13 +223,13 @@ public class DashboardTest {
 
     @Test
     public void availableOffersShowViewedCampaignsOrTheNoOfferMessage() throws Exception {
-        prefs.setUserId(signUp("Dash User", "dash" + System.nanoTime() + "@example.org"));
+        prefs.setUserId(newUser());
         DashBoardActivity d = fromSplash();
         // The entry is shown by the layout until the menu is first opened.
         d.findViewById(R.id.availableoffers_layout).performClick();
         waitFor(() -> d.getString(R.string.noOfferavailable).equals(ShadowToast.getTextOfLatestToast()));
 
-        String user = signUp("Dash User", "dash" + System.nanoTime() + "@example.org");
+        String user = newUser();
         ApiClient.getClient().create(ApiInterface.class)
                 .setViewCampaign(new SetViewCampaign("set_view_campaign", user, "1", "", "1")).execute();
         prefs.setUserId(user);

@@ -475,13 +475,17 @@ public class BackendServer {
             videos.add(o("video_link", s(e.getAsJsonObject(), "video_link"), "thumbnail_image", img(s(e.getAsJsonObject(), "thumbnail_image"))));
         }
         JsonObject share = ex.getAsJsonObject("share_data").deepCopy();
-        share.addProperty("gmail_image", img(s(share, "gmail_image")));
+        if (share.has("gmail_image")) {
+            share.addProperty("gmail_image", img(s(share, "gmail_image")));
+        }
         share.addProperty("fb_image", img(s(share, "fb_image")));
         return o("exhibit_id", id, "asset_name", s(ex, "asset_name"), "description", s(ex, "description"),
                 "booth_no", s(ex, "booth_no"), "promo_image", img(s(ex, "promo_image")), "exhibit_ads", img(s(ex, "exhibit_ads")),
                 "exhibit_ads_link", s(ex, "exhibit_ads_link"), "auto_play", s(ex, "auto_play"),
-                "like", yesNo(likes.contains(id + "|" + uid)), "save", yesNo(favorites.contains(id + "|" + uid)),
-                "comment", yesNo(cm.containsKey(uid)), "likes", String.valueOf(likeCount), "comments", String.valueOf(cm.size()),
+                // a visitor who is not logged in has no like, save or comment flags
+                "like", uid.isEmpty() ? null : yesNo(likes.contains(id + "|" + uid)),
+                "save", uid.isEmpty() ? null : yesNo(favorites.contains(id + "|" + uid)),
+                "comment", uid.isEmpty() ? null : yesNo(cm.containsKey(uid)), "likes", String.valueOf(likeCount), "comments", String.valueOf(cm.size()),
                 "comment_texts", texts, "exhibit_images", images, "music_link", ex.getAsJsonArray("music_link"),
                 "video", videos, "share_data", share);
     }

@@ -505,7 +505,7 @@ public class AboutUsNew extends AppCompatActivity implements OnMapReadyCallback 
                                 if (mob != null && !mob.equals("")) {
                                     mphne_txtvw.setText(mob);
                                 } else {
-                                    mphne_txtvw.setVisibility(View.GONE);
+                                    mphne_layout.setVisibility(View.GONE);
                                 }
                                 if (desc != null && !desc.equals("")) {
                                     mdesc_layout.setVisibility(View.VISIBLE);
@@ -567,7 +567,7 @@ public class AboutUsNew extends AppCompatActivity implements OnMapReadyCallback 
                                 else {
                                     contactNameLayout.setVisibility(View.GONE);
                                 }
-                                if(address!=null&&!address.equals("")){
+                                if(address!=null&&!address.replace(",", "").trim().equals("")){
                                     mloc_txtvw.setText(address);
                                 }else{
                                     mloc_layout.setVisibility(View.GONE);

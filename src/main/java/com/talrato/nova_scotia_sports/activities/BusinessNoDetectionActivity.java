@@ -1175,7 +1175,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                                         }
                                         // A URL is present, so the share image starts downloading
                                         // in the background.
-                                        if (share_pic_url.equals("") || share_pic_url.equals("null") || share_pic_url == null) {
+                                        if (share_pic_url == null || share_pic_url.equals("") || share_pic_url.equals("null")) {
                                             share_pic_url = "";
                                         } else {
                                             new Shareimage().execute();
@@ -1213,6 +1213,9 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                                                 next_song.startAnimation(btnAnimation);
                                                 previous_song.startAnimation(btnAnimation);
                                             }
+                                            musictitle.clear();
+                                            artistname.clear();
+                                            musiclink.clear();
                                             for (int playlist = 0; playlist < responseData.getExhibit_data().getMusic_link().size(); playlist++) {
                                                 musictitle.add(responseData.getExhibit_data().getMusic_link().get(playlist).getMusic_title());
                                                 artistname.add(responseData.getExhibit_data().getMusic_link().get(playlist).getMusic_artist());
@@ -1411,13 +1414,13 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                                         } else {
                                             musicplayer_layout.setVisibility(View.GONE);
                                         }
-                                        like = like.toLowerCase();
-                                        comment = comment.toLowerCase();
-                                        save = save.toLowerCase();
-                                        savebo = savebo.toLowerCase();
-                                        like = like.toLowerCase();
-                                        comment = comment.toLowerCase();
-                                        savebo = savebo.toLowerCase();
+                                        like = like == null ? null : like.toLowerCase();
+                                        comment = comment == null ? null : comment.toLowerCase();
+                                        save = save == null ? null : save.toLowerCase();
+                                        savebo = savebo == null ? null : savebo.toLowerCase();
+                                        like = like == null ? null : like.toLowerCase();
+                                        comment = comment == null ? null : comment.toLowerCase();
+                                        savebo = savebo == null ? null : savebo.toLowerCase();
                                         // A blank count shows "0".
                                         if (likeCts != null && !likeCts.equals("")) {
                                             likeCount_txtview.setText(likeCts);
@@ -1828,9 +1831,9 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                             String status = exhibitLikeResponse.getStatus();
                             if (status != null) {
                                 if (status.equals("success")) {
-                                    // likeCts is the count from the last exhibit load, kept as
-                                    // text. "4" becomes "5".
-                                    int likeCountInt = Integer.parseInt(likeCts);
+                                    // The shown count ("0" when the load had none) is raised:
+                                    // "4" becomes "5".
+                                    int likeCountInt = Integer.parseInt(likeCount_txtview.getText().toString());
                                     likeCountInt++;
                                     likeCts = String.valueOf(likeCountInt);
                                     fab_like.setIconDrawable(ContextCompat.getDrawable(mContext,
@@ -2039,6 +2042,8 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
      * which the email share attaches.
      */
     public class Shareimage extends AsyncTask<Void, Integer, Void> {
+        // A failed save is tried again at most twice.
+        int retries = 2;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -2087,11 +2092,13 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Retry until the share image has been saved
-            if (bmUri == null || bmUri.equals("") || bmUri.equals("null")) {
+            // Retry, a few times, until the share image has been saved
+            if ((bmUri == null || bmUri.equals("") || bmUri.equals("null")) && retries > 0) {
                 // A finished AsyncTask cannot be executed again, so each retry uses a new
                 // instance.
-                new Shareimage().execute();
+                Shareimage retry = new Shareimage();
+                retry.retries = retries - 1;
+                retry.execute();
             }
 
         }
@@ -2176,8 +2183,8 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
             };
             // The first check runs 500 ms after the task finishes.
             updateProgress.postDelayed(seekBarUpdater, 500);
+            // The OnPreparedListener starts playback once the prepare has finished.
             if (player != null && !isCancelled()) {
-                player.start();
                 play_icon.setImageResource(R.drawable.exhibitpause_icon);
             } else {
                 play_icon.setImageResource(R.drawable.exhibit_play_icon);
@@ -2339,7 +2346,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                                 // Only a new comment raises the shown count, for example "3"
                                 // becomes "4". An edit leaves the count as it is.
                                 if(successStatus.equals("success")){
-                                    int cmtCtInt = Integer.parseInt(cmntCts);
+                                    int cmtCtInt = Integer.parseInt(cmtcount_txtview.getText().toString());
                                     cmtCtInt++;
                                     cmntCts = String.valueOf(cmtCtInt);
                                     cmntCts = String.valueOf(cmtCtInt);

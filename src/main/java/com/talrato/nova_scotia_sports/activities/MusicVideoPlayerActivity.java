@@ -69,7 +69,8 @@ public class MusicVideoPlayerActivity extends YouTubeBaseActivity implements You
         if (VIDEO_URL.contains("vimeo") || (VIDEO_URL.contains("youtube") || VIDEO_URL.contains("youtu.be"))) {
             try {
                 // VIDEO_ID is the 11 characters after "embed/", e.g. ".../embed/abcdefghijk?rel=0"
-                // gives "abcdefghijk". A shorter tail throws, and the catch skips loading.
+                // gives "abcdefghijk". A shorter tail throws, and the catch shows the invalid URL
+                // alert.
                 if (VIDEO_URL.contains("embed")) {
                     VIDEO_ID = VIDEO_URL.split("embed/")[1];
                     VIDEO_ID = VIDEO_ID.substring(0, 11);
@@ -82,7 +83,8 @@ public class MusicVideoPlayerActivity extends YouTubeBaseActivity implements You
                     VIDEO_ID = VIDEO_ID.substring(0, 11);
                 } else {
                     // Vimeo ids keep the whole tail after "video/". A link without any of the
-                    // three markers has no element at index 1, so the exception skips loading.
+                    // three markers has no element at index 1, so the exception skips loading and
+                    // alerts.
                     VIDEO_ID = VIDEO_URL.split("video/")[1];
                 }
                 // The web view always loads the full URL; VIDEO_ID is used only when cueing the
@@ -91,6 +93,7 @@ public class MusicVideoPlayerActivity extends YouTubeBaseActivity implements You
                 exhibit_vimeo.setVisibility(View.VISIBLE);
                 youTubePlayerView.setVisibility(View.GONE);
             } catch (Exception e) {
+                singleTonMethods.alert(getString(R.string.invalidUrl), true);
             }
         } else {
             singleTonMethods.alert(getString(R.string.invalidUrl), true);
@@ -112,10 +115,10 @@ public class MusicVideoPlayerActivity extends YouTubeBaseActivity implements You
 
             // Sends a synthetic tap to the centre of the web view once the page has loaded.
             long timeNow = SystemClock.uptimeMillis();
-            // Half the width is taken in integer maths, e.g. width 1081 gives 540, then offset by
-            // the view's left edge.
-            float x = view.getLeft() + (view.getWidth() / 2);
-            float y = view.getTop() + (view.getHeight() / 2);
+            // Half the width is taken in integer maths, e.g. width 1081 gives 540, in the view's
+            // own coordinates.
+            float x = view.getWidth() / 2;
+            float y = view.getHeight() / 2;
             // Down
             MotionEvent event1 = MotionEvent.obtain(timeNow, timeNow + 100, MotionEvent.ACTION_DOWN, x, y, 0);
             event1.setSource(InputDevice.SOURCE_CLASS_POINTER);
@@ -222,8 +225,8 @@ public class MusicVideoPlayerActivity extends YouTubeBaseActivity implements You
                 progressDialog = null;
             }
             // Reloading the URL replaces the page that was playing, so playback starts over when
-            // the screen returns.
-            if (exhibit_vimeo != null && !VIDEO_URL.equals("")) {
+            // the screen returns. A rejected link was never loaded and stays unloaded.
+            if (exhibit_vimeo != null && !VIDEO_URL.equals("") && exhibit_vimeo.getUrl() != null) {
                 exhibit_vimeo.loadUrl(VIDEO_URL);
             }
         } catch (Exception exception) {

@@ -261,11 +261,11 @@ public class MusicVideosActivity extends Activity {
 
         /**
          * Every position has its own view type, so a recycled convertView only ever comes from the
-         * same row.
+         * same row. An empty list still has the one type that a ListView needs.
          */
         public int getViewTypeCount() {
 
-            return getCount();
+            return Math.max(getCount(), 1);
         }
 
         public int getItemViewType(int position) {

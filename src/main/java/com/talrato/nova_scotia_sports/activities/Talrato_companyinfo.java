@@ -1,8 +1,10 @@
 package com.talrato.nova_scotia_sports.activities;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -25,6 +27,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -122,6 +126,7 @@ public class Talrato_companyinfo extends AppCompatActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Log.d("Exc", "");
+                handler.cancel();
             }
         });
         Typeface faceBold = Typeface.createFromAsset(getAssets(), "fonts/PoppinsRegular.ttf");
@@ -153,7 +158,7 @@ public class Talrato_companyinfo extends AppCompatActivity {
             public void onClick(View view) {
                 // EXTRA_EMAIL takes a String array. Here the array holds the single address shown
                 // in email_txtvw.
-                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                 String aEmailList[] = { email_txtvw.getText().toString()};
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, aEmailList);
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
@@ -191,11 +196,15 @@ public class Talrato_companyinfo extends AppCompatActivity {
                     public void onClick(View view) {
                         dialogg.dismiss();
                         // ACTION_CALL places the call without going through the dialer and needs
-                        // the CALL_PHONE permission. The number is whatever text phne_txtvw
-                        // currently shows.
+                        // the CALL_PHONE permission, which is asked for first when missing. The
+                        // number is whatever text phne_txtvw currently shows.
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
                         callIntent.setData(Uri.parse("tel:" + phne_txtvw.getText().toString()));
-                        startActivity(callIntent);
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(Talrato_companyinfo.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                        } else {
+                            startActivity(callIntent);
+                        }
 
                     }
                 });

@@ -64,11 +64,12 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         heading.setTypeface(tf);
         nodata_textview.setTypeface(tf);
         // An invalid link closes the screen through the superclass. The remaining setup in
-        // onCreate still runs.
+        // onCreate still runs, without the progress dialog.
         if (!URLUtil.isValidUrl(link)) {
             super.onBackPressed();
+        } else {
+            customeProgressDialog.show();
         }
-        customeProgressDialog.show();
         incidentreport_webview = (WebView) findViewById(R.id.incidentreport_webview);
         incidentreport_webview.getSettings().setJavaScriptEnabled(true);
         incidentreport_webview.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -136,7 +137,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Log.d("Exc", "");
-
+                handler.cancel();
             }
         });
 

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,13 +41,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.*;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The exhibit page (BusinessNoDetectionActivity) and the screens that open it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +68,7 @@ public class ExhibitPageTest {
     public void setUp() {
         startBackend();
         for (String track : new String[]{ORGAN, FACEOFF, AUDIO + "round-one.mp3"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track), new ShadowMediaPlayer.MediaInfo(60000, 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track), new ShadowMediaPlayer.MediaInfo(60000, 50));
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
@@ -144,6 +151,23 @@ public class ExhibitPageTest {
         return players.get(players.size() - 1);
     }
 
+    /** Whether the latest player plays, once 10 ms more have passed on the main looper (a prepare takes 50). */
+    boolean playing() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        return player().isPlaying();
+    }
+
+    /** A player that fails a start() made while its prepare is still running, as a device's player does. */
+    @Implements(MediaPlayer.class)
+    public static class ShadowStrictPlayer extends ShadowMediaPlayer {
+        @Implementation
+        @Override
+        protected void start() {
+            assertNotEquals(State.PREPARING, getState());
+            super.start();
+        }
+    }
+
     @Test
     public void pageLoadsByExhibitIdFromExplore() throws Exception {
         prefs.setBoolean("isgetstartedscreen", true);
@@ -195,31 +219,33 @@ public class ExhibitPageTest {
     }
 
     @Test
+    @Config(shadows = ShadowStrictPlayer.class)
     public void musicPlaysPausesAndSkips() {
         BusinessNoDetectionActivity page = page(HOCKEY);
         assertEquals("Arena Organ", text(page, album_name));
         page.findViewById(play_icon).performClick();
-        waitFor(() -> player().isPlaying());
+        waitFor(this::playing);
         assertEquals(DataSource.toDataSource(ORGAN), shadowOf(player()).getDataSource());
         assertEquals(R.drawable.exhibitpause_icon, icon(page));
         page.findViewById(play_icon).performClick();
         assertFalse(player().isPlaying());
         assertEquals(R.drawable.exhibit_play_icon, icon(page));
         page.findViewById(next_song).performClick();
-        waitFor(() -> player().isPlaying());
+        waitFor(this::playing);
         assertEquals("Faceoff", text(page, album_name));
         assertEquals(DataSource.toDataSource(FACEOFF), shadowOf(player()).getDataSource());
         page.findViewById(next_song).performClick();
-        waitFor(() -> DataSource.toDataSource(ORGAN).equals(shadowOf(player()).getDataSource()) && player().isPlaying());
+        waitFor(() -> DataSource.toDataSource(ORGAN).equals(shadowOf(player()).getDataSource()) && playing());
         page.findViewById(previous_song).performClick();
-        waitFor(() -> DataSource.toDataSource(FACEOFF).equals(shadowOf(player()).getDataSource()) && player().isPlaying());
+        waitFor(() -> DataSource.toDataSource(FACEOFF).equals(shadowOf(player()).getDataSource()) && playing());
         assertEquals("Faceoff", text(page, album_name));
     }
 
     @Test
+    @Config(shadows = ShadowStrictPlayer.class)
     public void pageReloadsOnResumeOnlyAfterAnOutageAndAutoplaysEachLoad() throws Exception {
         BusinessNoDetectionActivity page = page(BOXING);
-        waitFor(() -> player().isPlaying());
+        waitFor(this::playing);
         assertEquals(R.drawable.exhibitpause_icon, icon(page));
         shown.pause().stop();
         shown.restart().resume();
@@ -231,8 +257,28 @@ public class ExhibitPageTest {
         shown.pause().resume();
         network.setActiveNetworkInfo(online);
         shown.pause().resume();
-        waitFor(() -> player().isPlaying());
+        waitFor(this::playing);
         assertEquals(4, players.size());
+        assertEquals(1, page.musiclink.size());
+    }
+
+    @Test
+    public void shareImageThatCannotBeSavedIsTriedAFewTimesOnly() throws Exception {
+        // Storage that takes no file under the share image's name.
+        File taken = new File(Environment.getExternalStorageDirectory(), "Regional Athletics Museum.png");
+        assertTrue(new File(taken, "in-use").mkdirs());
+        AtomicInteger tasks = new AtomicInteger();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            tasks.incrementAndGet();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+        });
+        BusinessNoDetectionActivity page = page(ROWING);
+        settle();
+        int tried = tasks.get();
+        settle();
+        assertEquals(tried, tasks.get());
+        assertTrue(tried <= 3);
+        assertNull(page.bmUri);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.talrato.nova_scotia_sports.AppTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -145,6 +147,7 @@ public class InfoScreensTest {
         assertEquals("https://www.example.org/next", shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(w.isFinishing());
+        assertTrue(refusesBadCertificate(web));
         WebViewActivity bad = open(WebViewActivity.class, new Intent(app, WebViewActivity.class).putExtra("link", "no link"));
         assertTrue(bad.isFinishing());
     }
@@ -224,10 +227,16 @@ public class InfoScreensTest {
         MarkerOptions marker = (MarkerOptions) mapCall("addMarker")[1];
         assertEquals(35.097056, marker.getPosition().latitude, 1e-9);
         assertEquals(-89.869183, marker.getPosition().longitude, 1e-9);
+        assertTrue(refusesBadCertificate(web));
         t.findViewById(R.id.phne_layout).performClick();
         android.app.Dialog call = ShadowDialog.getLatestDialog();
         assertEquals("Call to 555-010-0100?", ((TextView) call.findViewById(R.id.confirm_text)).getText().toString());
         call.findViewById(R.id.yesbutton).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(t).getLastRequestedPermission().requestedPermissions);
+        assertNotEquals(Intent.ACTION_CALL, shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        t.findViewById(R.id.phne_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesbutton).performClick();
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:555-010-0100", dial.getDataString());
@@ -270,6 +279,8 @@ public class InfoScreensTest {
         p = open(MusicVideoPlayerActivity.class, new Intent(app, MusicVideoPlayerActivity.class).putExtra("video_url", "http://www.example.org/clip.mp4"));
         assertEquals(app.getString(R.string.invalidUrl), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf((WebView) p.findViewById(R.id.vimeo_web)).getLastLoadedUrl());
+        MusicVideosActivity none = open(MusicVideosActivity.class, new Intent(app, MusicVideosActivity.class).putExtra("video_urls", new String[0]));
+        assertEquals(0, ((ListView) none.findViewById(R.id.videos_list)).getChildCount());
     }
 
     @Test
@@ -343,6 +354,18 @@ public class InfoScreensTest {
             if (call[0].equals(name)) return call;
         }
         throw new AssertionError("map got no " + name + ": " + mapCalls.size() + " calls");
+    }
+
+    /** A certificate error handed to the page's web view client: true when the load was refused. */
+    private boolean refusesBadCertificate(WebView web) {
+        boolean[] cancelled = {false};
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, null);
+        return cancelled[0];
     }
 
     private String[] mailTo() {

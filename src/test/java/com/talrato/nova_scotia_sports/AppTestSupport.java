@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.talrato.nova_scotia_sports.api.ApiClient;
 
 import org.robolectric.Robolectric;
@@ -21,10 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -106,6 +109,31 @@ public class AppTestSupport {
     /** The text of the view in the screen or dialog. */
     public static String text(Object screen, int id) {
         return ((TextView) (screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id))).getText().toString();
+    }
+
+    private static HttpServer fake;
+    private static volatile String reply;
+    /** The last request body the local answerer got. */
+    public static volatile String sent;
+    /** How many requests the local answerer got. */
+    public static final AtomicInteger requests = new AtomicInteger();
+
+    /** Points the app at a local answerer that returns this body ("" = HTTP 500) and keeps the request. */
+    public static void fakeBackend(String body) throws IOException {
+        if (fake == null) {
+            fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            fake.createContext("/", exchange -> {
+                requests.incrementAndGet();
+                sent = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(bytes.length == 0 ? 500 : 200, bytes.length == 0 ? -1 : bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
+            });
+            fake.start();
+        }
+        reply = body;
+        System.setProperty("api.base_url", "http://127.0.0.1:" + fake.getAddress().getPort() + "/service/");
     }
 
     /** Starts the screen the app asked for, with the app's own intent. */

@@ -79,7 +79,6 @@ import com.talrato.nova_scotia_sports.tools.PrefManager;
 import com.talrato.nova_scotia_sports.tools.SingleTonMethods;
 import com.talrato.nova_scotia_sports.ui.controllers.SlideHolder;
 
-import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -159,6 +158,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
     List<Beacon> mList = new ArrayList<>();
     private static final int REQUEST_ENABLE_BT = 1234;
     int requestCount = 0;
+    int uuidListRetries = 0;
     private static final int PERMISSION_CALLBACK_CONSTANT = 100;
     private static final int ACCESS_FINE_LOCATION = 1;
     private static String[] PERMISSIONS_STORAGE = {
@@ -262,6 +262,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
                 String token = FirebaseInstanceId.getInstance().getToken();
                 prefManager.setDeviceRegId(token);
                 prefManager.setDeviceId(token);
+                device_id = token;
             }
         } catch (Exception e) {
 
@@ -795,8 +796,8 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
 
     /**
      * Loads tile images and captions. Image and caption are hidden separately, and the whole tile
-     * only when both are empty. The progress dialog shown here is dismissed on both status
-     * branches, and onPause and onStop also dismiss it.
+     * only when both are empty. The progress dialog shown here is dismissed when the reply or the
+     * failure arrives, and onPause and onStop also dismiss it.
      */
     private void getDashboardNewImages() {
         customeProgressDialog.show();
@@ -805,12 +806,13 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         bs.enqueue(new Callback<DashboardNewImageResponce>() {
             @Override
             public void onResponse(Call<DashboardNewImageResponce> call, Response<DashboardNewImageResponce> response) {
+                customeProgressDialog.dismiss();
                 if (response.code() == 200) {
                     try {
                         DashboardNewImageResponce dashboardNewResponce = response.body();
                         if (dashboardNewResponce != null) {
                             // A null data object or section throws, and the catch leaves the tiles
-                            // as laid out, with no message.
+                            // as laid out and shows the server error alert.
                             if (dashboardNewResponce.getStatus().equals("dashboardimages_success")) {
                                 String search_inductees_img = dashboardNewResponce.getData().getSearch_inductees().getImage();
                                 String search_inductees_txt = dashboardNewResponce.getData().getSearch_inductees().getText();
@@ -1003,6 +1005,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
                             }
                         }
                     } catch (Exception e) {
+                        singleTonMethods.alert(getString(R.string.serverError), true);
                     }
                 } else if (response.code() == 0) {
                     singleTonMethods.alert(getString(R.string.noInternetConnection), true);
@@ -1013,6 +1016,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
 
             @Override
             public void onFailure(Call<DashboardNewImageResponce> call, Throwable t) {
+                customeProgressDialog.dismiss();
                 singleTonMethods.alert(getString(R.string.checkNetworkTry), true);
             }
         });
@@ -1391,8 +1395,12 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         beaconManager.unbind(this);
         beaconManager.removeRangeNotifier(rangeNotifier);
         try {
-            locationManager.removeUpdates(gpslistner);
-            handler.removeCallbacks(runnable);
+            if (locationManager != null) {
+                locationManager.removeUpdates(gpslistner);
+            }
+            if (handler != null) {
+                handler.removeCallbacks(runnable);
+            }
             try {
                 unregisterReceiver(mReceiver);
             } catch (Exception ignored) {
@@ -1767,7 +1775,8 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
 
     /**
      * True only when menu_ads answers HTTP 200 and the connection opens within the 1500 ms
-     * timeout. No internet or any IOException gives false.
+     * timeout. No internet or any exception, such as a refused network call on the main thread,
+     * gives false.
      */
     public boolean isOnlineMenu(Context context) {
         cd = new ConnectionDetector(getApplicationContext());
@@ -1784,7 +1793,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
                     urlc.connect();
                     return (urlc.getResponseCode() == 200) ? true : false;
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -1810,7 +1819,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
                     urlc.connect();
                     return (urlc.getResponseCode() == 200) ? true : false;
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -1829,10 +1838,10 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
             if (customeProgressDialog.isShowing()) {
                 customeProgressDialog.dismiss();
             }
-            if (vote_dialog.isShowing() || vote_dialog != null) {
+            if (vote_dialog != null && vote_dialog.isShowing()) {
                 vote_dialog.dismiss();
             }
-            if (already_voted_dialog.isShowing() || already_voted_dialog != null) {
+            if (already_voted_dialog != null && already_voted_dialog.isShowing()) {
                 already_voted_dialog.dismiss();
             }
         } catch (Exception e) {
@@ -1953,14 +1962,13 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
                             if (size > 0) {
                                 prefManager.sensorIdsList(getUniqueBeaconse);
                             }
-                        } else {
-                            // Any other status, a non-200 code, or a failure retries at once.
-                            // There is no delay or count, so calls repeat until "beacon_success"
-                            // arrives.
+                        } else if (uuidListRetries++ < 3) {
+                            // Any other status, a non-200 code, or a failure retries at once, up
+                            // to three times in all for this screen.
                             getUuidList();
                         }
                     }
-                } else {
+                } else if (uuidListRetries++ < 3) {
                     getUuidList();
                 }
 
@@ -1968,7 +1976,9 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
 
             @Override
             public void onFailure(Call<GetUniqueBeaconse> call, Throwable t) {
-                getUuidList();
+                if (uuidListRetries++ < 3) {
+                    getUuidList();
+                }
             }
         });
     }
@@ -2017,8 +2027,8 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
                             // only the first qualifying response navigate, and finish() removes
                             // this screen from the stack.
                             if (exhibitSize == 1) {
+                                ispause = false;
                                 if (isdashboardnavigated != true) {
-                                    ispause = false;
                                     isdashboardnavigated = true;
                                     // lastSensorIds and lastTimeMillis together start the
                                     // 60-second window checked by resetLastBeacon.
@@ -2031,6 +2041,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
                                     finish();
                                 }
                             } else if (exhibitSize > 0) {
+                                ispause = false;
                                 if (isdashboardnavigated != true) {
                                     isdashboardnavigated = true;
                                     prefManager.setString("lastSensorIds", sensorIds);
@@ -2068,8 +2079,8 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
                                             singleTonMethods.campaignsService(campaignSensorIds);
                                         }
                                     }
-                                    ispause = false;
                                 }
+                                ispause = false;
                             } else {
                                 ispause = false;
                             }

@@ -98,7 +98,7 @@ public class ForgotpasswordActivity extends AppCompatActivity
         else
         {
             final Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile(
-                    ".+@.+\\.[a-z]+");
+                    ".+@.+\\.[a-zA-Z]+");
             String Email_String_Check = String.valueOf(EMAIL_ADDRESS_PATTERN.matcher(enteremailedittext.getText().toString()).matches());
             if (Email_String_Check.equals(String.valueOf(true)))
             {
@@ -107,7 +107,7 @@ public class ForgotpasswordActivity extends AppCompatActivity
                 isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent)
                 {
-                    forgotPassword(enteremailedittext.getText().toString());
+                    forgotPassword(forgotpassword_emailid);
                 }
                 else
                 {

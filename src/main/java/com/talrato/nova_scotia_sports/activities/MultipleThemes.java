@@ -170,10 +170,14 @@ public class MultipleThemes extends AppCompatActivity {
                                 customeProgressDialog.dismiss();
                                 singleTonMethods.alert(getString(R.string.serverError), true);
                             }
+                        } else {
+                            customeProgressDialog.dismiss();
+                            singleTonMethods.alert(getString(R.string.serverError), true);
                         }
                     } catch (Exception e) {
                         customeProgressDialog.dismiss();
                         Log.d("Exereaor", e.toString());
+                        singleTonMethods.alert(getString(R.string.serverError), true);
                     }
                 } else if (response.code() == 0) {
                     customeProgressDialog.dismiss();

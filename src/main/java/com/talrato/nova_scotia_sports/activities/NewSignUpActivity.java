@@ -140,7 +140,7 @@ public class NewSignUpActivity extends Activity implements View.OnClickListener{
             {
                 if (email_edittext.getText().toString()!=null&& !email_edittext.getText().toString().equals(""))
                 {
-                    String regex = ".+@.+\\.[a-z]+";
+                    String regex = ".+@.+\\.[a-zA-Z]+";
                     Pattern pattern = Pattern.compile(regex);
                     Matcher mmatcher = pattern.matcher(email_edittext.getText().toString());
                     boolean check = mmatcher.matches();

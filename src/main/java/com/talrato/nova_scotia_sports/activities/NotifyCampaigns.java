@@ -229,10 +229,9 @@ public class NotifyCampaigns extends Service implements IBeaconConsumer {
 
                     // Beacons with this UUID are told apart by major and minor
                     if (uuid.equals("b9407f30-f5f8-466e-aff9-25556b57fe6d")) {
-                        // Both major and minor must differ from the last handled beacon. If only
-                        // one differs (last 1/2, now 1/3), neither branch runs, so there is no
-                        // call and no rssiOld update.
-                        if ((Major != major) && (Minor != minor))
+                        // A beacon whose major or minor differs from the last handled one (last
+                        // 1/2, now 1/3) is requested when it is stronger.
+                        if ((Major != major) || (Minor != minor))
                         {
                             if (rssi < rssiOld) {
                                 checkBeaconCall(uuid, major, minor, rssi);

@@ -215,6 +215,7 @@ public class OverAllLeaderboard extends AppCompatActivity {
         try {
 
             greater10_layout.setVisibility(View.GONE);
+            userPosition = -1;
             for (int i = 0; i < listData.getData().size(); i++) {
                 String user_id = listData.getData().get(i).getUser_id();
                 String name = listData.getData().get(i).getName();
@@ -230,8 +231,8 @@ public class OverAllLeaderboard extends AppCompatActivity {
                 nameList.add(name);
                 rankList.add(rank_layout);
                 scorelist.add(score);
-                // userPosition is the index in response order, not the rank. It stays 0 when the
-                // user is absent, which highlights the first row.
+                // userPosition is the index in response order, not the rank. It stays -1 when the
+                // user is absent, so no row is highlighted.
                 if (this.user_id.equals(user_id)) {
                     userPosition = i;
                 }
@@ -247,9 +248,8 @@ public class OverAllLeaderboard extends AppCompatActivity {
 
     public void DynamicViewNames(int size) {
 
-        // Always builds exactly ten rows, indexes 0 to 9. With fewer than ten entries get(i)
-        // throws, DisplayLeaderBoard catches it, and the rows already added stay.
-        for (int i = 0; i < 10; i++) {
+        // Builds a row for each of the first ten entries, indexes 0 to 9.
+        for (int i = 0; i < size && i < 10; i++) {
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             LinearLayout row_top10 = new LinearLayout(mContext);//main layout (user name and rank)
@@ -314,7 +314,7 @@ public class OverAllLeaderboard extends AppCompatActivity {
             row_top10.addView(nameTv);
             row_top10.addView(seperatorView);
             row_top10.addView(rankTv);
-            // A separator goes before every row but the first: ten rows, nine separators.
+            // A separator goes before every row but the first: ten rows get nine separators.
             if (i > 0) {
                 top10_layout.addView(seperatorHorizontalView);
             }

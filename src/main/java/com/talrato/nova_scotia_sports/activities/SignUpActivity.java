@@ -520,7 +520,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
             // fails shows its alert and stops the sign-up.
             if (username_edittext.getText().toString() != null && !username_edittext.getText().toString().equals("")) {
                 if (email_edittext.getText().toString() != null && !email_edittext.getText().toString().equals("")) {
-                    boolean result = Pattern.compile(".+@.+\\.[a-z]+").matcher(email_edittext.getText().toString()).matches();
+                    boolean result = Pattern.compile(".+@.+\\.[a-zA-Z]+").matcher(email_edittext.getText().toString()).matches();
                     // Comparing the text forms is the same as testing result itself.
                     if (String.valueOf(result).equals(String.valueOf(true))) {
                         int mobile_number_length = mobileno_edittext.getText().toString().length();

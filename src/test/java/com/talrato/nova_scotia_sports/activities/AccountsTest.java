@@ -1,6 +1,8 @@
 package com.talrato.nova_scotia_sports.activities;
 
+import static com.talrato.nova_scotia_sports.AppTestSupport.fakeBackend;
 import static com.talrato.nova_scotia_sports.AppTestSupport.password;
+import static com.talrato.nova_scotia_sports.AppTestSupport.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +22,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
 import com.talrato.nova_scotia_sports.AppTestSupport;
 import com.talrato.nova_scotia_sports.R;
 import com.talrato.nova_scotia_sports.tools.PrefManager;
@@ -37,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Jobs 12-14: log in, sign up and forgot password, each run from the app's start against the stand-in. */
@@ -310,28 +309,5 @@ public class AccountsTest {
         String email = email();
         userId = AppTestSupport.signUp("Ann Lee", email);
         return email;
-    }
-
-    // ---- replies the stand-in never gives (statuses of accounts it does not keep) ----
-
-    private static HttpServer fake;
-    private static volatile String reply;
-    private static volatile String sent;
-
-    /** Points the app at a local answerer that returns this body ("" = HTTP 500) and keeps the request. */
-    private static void fakeBackend(String body) throws IOException {
-        if (fake == null) {
-            fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            fake.createContext("/", exchange -> {
-                sent = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(bytes.length == 0 ? 500 : 200, bytes.length == 0 ? -1 : bytes.length);
-                exchange.getResponseBody().write(bytes);
-                exchange.close();
-            });
-            fake.start();
-        }
-        reply = body;
-        System.setProperty("api.base_url", "http://127.0.0.1:" + fake.getAddress().getPort() + "/service/");
     }
 }

@@ -265,4 +265,16 @@ public class DashboardTest {
         waitFor(() -> d.getString(R.string.serverError).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
+
+    @Test
+    public void repliesWithoutDataLeaveTheDashboardUsableAndAreAskedForAgainAFewTimesOnly() throws Exception {
+        fakeBackend("{\"status\":\"dashboardimages_success\"}");
+        DashBoardActivity d = open(DashBoardActivity.class, new Intent(app, DashBoardActivity.class));
+        settle();
+        int asked = requests.get();
+        settle();
+        assertEquals(asked, requests.get());
+        assertFalse(d.customeProgressDialog.isShowing());
+        assertEquals(app.getString(R.string.serverError), ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -49,6 +49,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveModeTest {
     private static final String UUID = "2f234454-cf6d-4a0f-adf2-f4911ba9ffa6";
+    /** The shop's beacons (major 200) are Estimote's, told apart by major and minor. */
+    private static final String ESTIMOTE = "b9407f30-f5f8-466e-aff9-25556b57fe6d";
     private Application app;
     private PrefManager prefs;
 
@@ -74,7 +76,7 @@ public class LiveModeTest {
     private void range(int... ids) {
         List<Beacon> beacons = new ArrayList<>();
         for (int i = 0; i < ids.length; i += 2) {
-            beacons.add(new Beacon.Builder().setId1(UUID).setId2("" + ids[i]).setId3("" + ids[i + 1]).setRssi(-60).build());
+            beacons.add(new Beacon.Builder().setId1(ids[i] == 200 ? ESTIMOTE : UUID).setId2("" + ids[i]).setId3("" + ids[i + 1]).setRssi(-60).build());
         }
         for (RangeNotifier n : BeaconManager.getInstanceForApplication(app).getRangingNotifiers()) {
             n.didRangeBeaconsInRegion(beacons, new Region("myRangingUniqueId", null, null, null));
@@ -208,12 +210,15 @@ public class LiveModeTest {
         service();
         NotificationManager manager = (NotificationManager) app.getSystemService(NotificationManager.class);
         ShadowNotificationManager nm = shadowOf(manager);
-        rangeIBeacons(new IBeacon(UUID, 999, 9, -40), new IBeacon(UUID, 200, 1, -70));
+        rangeIBeacons(new IBeacon(UUID, 999, 9, -40), new IBeacon(ESTIMOTE, 200, 1, -70));
         assertEquals(0, nm.size());
-        rangeIBeacons(new IBeacon(UUID, 200, 1, -70));
+        rangeIBeacons(new IBeacon(ESTIMOTE, 200, 1, -70));
         assertEquals("Shop offer", nm.getNotification(2).extras.getString(Notification.EXTRA_TITLE));
         manager.cancelAll();
-        rangeIBeacons(new IBeacon(UUID, 200, 1, -65));
+        rangeIBeacons(new IBeacon(ESTIMOTE, 200, 1, -65));
         assertEquals(0, nm.size());
+        // a stronger beacon with the same major and another minor is a new one
+        rangeIBeacons(new IBeacon(ESTIMOTE, 200, 2, -60));
+        assertEquals("Trivia challenge", nm.getNotification(3).extras.getString(Notification.EXTRA_TITLE));
     }
 }

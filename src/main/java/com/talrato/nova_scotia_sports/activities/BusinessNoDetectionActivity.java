@@ -1010,10 +1010,10 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                 customeProgressDialog.dismiss();
                 isprogress = true;
             }
-            if (shdialogg.isShowing() || shdialogg != null) {
+            if (shdialogg != null && shdialogg.isShowing()) {
                 shdialogg.dismiss();
             }
-            if (cmtdialogg.isShowing() || cmtdialogg != null) {
+            if (cmtdialogg != null && cmtdialogg.isShowing()) {
                 cmtdialogg.dismiss();
             }
             if (locdialog.isShowing()) {

@@ -256,13 +256,14 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         singleTonMethods = new SingleTonMethods(mContext);
         try {
             // A Firebase token is fetched only when no registration id is stored, and it is saved
-            // as both the registration id and the device id. Any exception here is ignored.
+            // as both the registration id and the device id, which the requests then send. Any
+            // exception here is ignored.
             device_id = prefManager.getDeviceRegId();
             if (device_id == null || device_id.equals("")) {
                 String token = FirebaseInstanceId.getInstance().getToken();
                 prefManager.setDeviceRegId(token);
                 prefManager.setDeviceId(token);
-                device_id = token;
+                device_id = prefManager.getDeviceRegId();
             }
         } catch (Exception e) {
 

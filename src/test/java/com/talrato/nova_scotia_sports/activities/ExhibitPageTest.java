@@ -287,11 +287,11 @@ public class ExhibitPageTest {
         int likes = Integer.parseInt(text(page, likeCount_txtview));
         page.findViewById(fab_like).performClick();
         loginAndReturn();
-        // The resume sends the like beside two reloads whose replies may come last: the next visit shows the like.
+        // The resume sends the like beside a reload whose reply may come last: the next visit shows the like.
         settle();
-        shown.pause().stop();
-        shown.restart().resume();
-        waitFor(() -> !page.findViewById(fab_like).isEnabled() && text(page, likeCount_txtview).equals(String.valueOf(likes + 1)));
+        BusinessNoDetectionActivity again = page(HOCKEY);
+        assertFalse(again.findViewById(fab_like).isEnabled());
+        assertEquals(String.valueOf(likes + 1), text(again, likeCount_txtview));
     }
 
     @Test

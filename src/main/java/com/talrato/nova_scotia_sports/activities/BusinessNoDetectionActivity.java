@@ -2042,7 +2042,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
      * which the email share attaches.
      */
     public class Shareimage extends AsyncTask<Void, Integer, Void> {
-        // A failed save is tried again at most twice.
+        // How many more times a failed save is tried.
         int retries = 2;
 
         protected void onPreExecute() {
@@ -2092,7 +2092,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Retry, a few times, until the share image has been saved
+            // Retry until the share image has been saved, at most twice
             if ((bmUri == null || bmUri.equals("") || bmUri.equals("null")) && retries > 0) {
                 // A finished AsyncTask cannot be executed again, so each retry uses a new
                 // instance.

@@ -319,12 +319,12 @@ public class BackendServer {
                 if (user == null || !exhibits.containsKey(exId) || text.isEmpty()) {
                     return fail();
                 }
-                Map<String, String> list = comments.computeIfAbsent(exId, k -> new LinkedHashMap<>());
+                Map<String, String> byUser = comments.computeIfAbsent(exId, k -> new LinkedHashMap<>());
                 boolean update = s(q, "method").equals("update_exhibit_comment");
-                if (update && !list.containsKey(uid)) {
+                if (update && !byUser.containsKey(uid)) {
                     return fail();
                 }
-                list.put(uid, text);
+                byUser.put(uid, text);
                 return o("status", update ? "update_comment_success" : "success");
             }
             case "get_favorites": {

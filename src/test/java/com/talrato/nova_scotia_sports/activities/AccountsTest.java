@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Jobs 12-14: log in, sign up and forgot password, each run from the app's start against the stand-in. */
+/** Log in, sign up and forgot password, each run from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
     private ActivityController<DashBoardActivity> dash;

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Jobs 6-9: the activities menu, the quiz categories, the quiz and the overall leaderboard. */
+/** The activities menu, the quiz categories, the quiz and the overall leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesQuizTest {
 

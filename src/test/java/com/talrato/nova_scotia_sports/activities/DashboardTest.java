@@ -33,7 +33,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Dashboard jobs (GUIDE jobs 3 and 21), run from the launcher or the dashboard's own intent against the stand-in. */
+/** The dashboard, run from the launcher or its own intent against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Live mode: beacon readings handed to the notifiers the app registers (jobs 4 and 23). */
+/** Live mode: beacon readings handed to the notifiers the app registers. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveModeTest {
     private static final String UUID = "2f234454-cf6d-4a0f-adf2-f4911ba9ffa6";
@@ -148,7 +148,7 @@ public class LiveModeTest {
     public void bluetoothAndLocationChecksFollowTheDevice() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(false);
-        LocationManager lm = (LocationManager) app.getSystemService(LocationManager.class);
+        LocationManager lm = app.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         DashBoardActivity d = dashboard();
@@ -194,7 +194,7 @@ public class LiveModeTest {
     public void serviceNotifiesCampaignsOfStrongestBeacon() throws Exception {
         service();
         rangeIBeacons(new IBeacon(UUID, 100, 1, -80), new IBeacon(UUID, 100, 4, -55), new IBeacon(UUID, 100, 3, -70));
-        ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class));
+        ShadowNotificationManager nm = shadowOf(app.getSystemService(NotificationManager.class));
         assertEquals(2, nm.size());
         Notification first = nm.getNotification(1);
         assertEquals("Members' Night", first.extras.getString(Notification.EXTRA_TITLE));
@@ -208,7 +208,7 @@ public class LiveModeTest {
     @Test
     public void serviceSkipsUnknownAndRepeatedBeacons() throws Exception {
         service();
-        NotificationManager manager = (NotificationManager) app.getSystemService(NotificationManager.class);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
         ShadowNotificationManager nm = shadowOf(manager);
         rangeIBeacons(new IBeacon(UUID, 999, 9, -40), new IBeacon(ESTIMOTE, 200, 1, -70));
         assertEquals(0, nm.size());

@@ -49,7 +49,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** UserProfileActivity's jobs, opened from the dashboard's side menu on a user signed up at the stand-in. */
+/** UserProfileActivity, opened from the dashboard's side menu on a user signed up at the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ProfileTest.MediaBitmaps.class)

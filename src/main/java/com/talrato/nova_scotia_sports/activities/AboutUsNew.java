@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -287,9 +289,8 @@ public class AboutUsNew extends AppCompatActivity implements OnMapReadyCallback 
      */
     private void phonedialog() {
         dialogg = new Dialog(AboutUsNew.this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. requestWindowFeature must run before
-        // setContentView, or the window throws.
-        dialogg.requestWindowFeature(1);
+        // requestWindowFeature must run before setContentView, or the window throws.
+        dialogg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogg.setCancelable(false);
         dialogg.setCanceledOnTouchOutside(false);
         dialogg.setContentView(R.layout.logout_dialog);
@@ -803,16 +804,15 @@ public class AboutUsNew extends AppCompatActivity implements OnMapReadyCallback 
                         }
                     }catch (Exception e){}
 
-                    // Full-screen light dialog with a transparent window background;
-                    // ColorDrawable(0) is a fully transparent colour. It cannot be cancelled, so
-                    // the only way out is tapping connectionlayout, which dismisses it and
-                    // retries.
+                    // Full-screen light dialog with a transparent window background.
+                    // It cannot be cancelled, so the only way out is tapping connectionlayout,
+                    // which dismisses it and retries.
                     dialogg = new Dialog(mContext, android.R.style.Theme_Light);
-                    dialogg.requestWindowFeature(1);
+                    dialogg.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialogg.setCancelable(false);
                     dialogg.setCanceledOnTouchOutside(false);
                     dialogg.setContentView(R.layout.connection_ui);
-                    dialogg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialogg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     TextView connection_textView = (TextView) dialogg.findViewById(R.id.favoritetextview);
                     LinearLayout connection_layout = (LinearLayout) dialogg.findViewById(R.id.connectionlayout);
                     connection_textView.setText(R.string.networkerror);
@@ -835,11 +835,11 @@ public class AboutUsNew extends AppCompatActivity implements OnMapReadyCallback 
                     // Same retry dialog as above, with the server error text, for any status other
                     // than 200 or 0.
                     dialogg = new Dialog(mContext, android.R.style.Theme_Light);
-                    dialogg.requestWindowFeature(1);
+                    dialogg.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialogg.setCancelable(false);
                     dialogg.setCanceledOnTouchOutside(false);
                     dialogg.setContentView(R.layout.connection_ui);
-                    dialogg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialogg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     TextView connection_textView = (TextView) dialogg.findViewById(R.id.favoritetextview);
                     LinearLayout connection_layout = (LinearLayout) dialogg.findViewById(R.id.connectionlayout);
                     connection_textView.setText(R.string.serverError);
@@ -869,11 +869,11 @@ public class AboutUsNew extends AppCompatActivity implements OnMapReadyCallback 
 
                 // Same non-cancellable full-screen retry dialog as in onResponse.
                 dialogg = new Dialog(mContext, android.R.style.Theme_Light);
-                dialogg.requestWindowFeature(1);
+                dialogg.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialogg.setCancelable(false);
                 dialogg.setCanceledOnTouchOutside(false);
                 dialogg.setContentView(R.layout.connection_ui);
-                dialogg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialogg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 TextView connection_textView = (TextView) dialogg.findViewById(R.id.favoritetextview);
                 LinearLayout connection_layout = (LinearLayout) dialogg.findViewById(R.id.connectionlayout);
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -1688,7 +1689,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                     dialogg.setCancelable(false);
                     dialogg.setCanceledOnTouchOutside(false);
                     dialogg.setContentView(R.layout.connection_ui);
-                    dialogg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialogg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     TextView no_internet_txt = (TextView) dialogg.findViewById(R.id.favoritetextview);
                     LinearLayout linearLayout1 = (LinearLayout) dialogg.findViewById(R.id.connectionlayout);
                     no_internet_txt.setText(R.string.networkerror);
@@ -1710,7 +1711,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                     dialogg.setCancelable(false);
                     dialogg.setCanceledOnTouchOutside(false);
                     dialogg.setContentView(R.layout.connection_ui);
-                    dialogg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialogg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     TextView no_internet_txt = (TextView) dialogg.findViewById(R.id.favoritetextview);
                     LinearLayout linearLayout1 = (LinearLayout) dialogg.findViewById(R.id.connectionlayout);
                     no_internet_txt.setText(R.string.serverError);
@@ -1736,7 +1737,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                 dialogg.setCancelable(false);
                 dialogg.setCanceledOnTouchOutside(false);
                 dialogg.setContentView(R.layout.connection_ui);
-                dialogg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialogg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 TextView no_internet_txt = (TextView) dialogg.findViewById(R.id.favoritetextview);
                 LinearLayout linearLayout1 = (LinearLayout) dialogg.findViewById(R.id.connectionlayout);
                 // Chooses between the network and server messages by checking connectivity at the
@@ -2219,7 +2220,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
 
             final Drawable originalDrawable = comment.getBackground();
             originalDrawable.setColorFilter(0xFF000000, PorterDuff.Mode.SRC_ATOP);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 comment.setBackground(originalDrawable);
             }
             cmtdialogg.show();

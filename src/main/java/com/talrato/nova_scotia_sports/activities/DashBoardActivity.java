@@ -670,7 +670,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
                     // The location-service check runs only on API 23 and up, followed by a prompt
                     // to turn Bluetooth on if it is off. Failures are ignored, and the reset below
                     // still runs.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         checkloc();
                     }
                     if (!mBTAdapter.isEnabled()) {
@@ -1323,8 +1323,8 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 1 is ACCESS_FINE_LOCATION, the code checkPermission uses.
-        if (requestCode == 1) {
+        // ACCESS_FINE_LOCATION is the request code checkPermission uses.
+        if (requestCode == ACCESS_FINE_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (toShare) {
                     openLocationSettings();
@@ -1349,9 +1349,10 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 1 comes from the settings page opened by checkPermission, and the permission is
-        // checked again on the sharing path. REQUEST_ENABLE_BT results are not handled here.
-        if (requestCode == 1) {
+        // ACCESS_FINE_LOCATION comes back from the settings page opened by checkPermission; the
+        // permission is checked again on the sharing path. REQUEST_ENABLE_BT results are not
+        // handled here.
+        if (requestCode == ACCESS_FINE_LOCATION) {
             checkPermission(true);
         }
     }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
@@ -90,7 +91,7 @@ public class SingleTonMethods {
         internet_dialogg.setCancelable(false);
         internet_dialogg.setCanceledOnTouchOutside(false);
         internet_dialogg.setContentView(R.layout.connection_ui);
-        internet_dialogg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        internet_dialogg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView connection_textView = (TextView) internet_dialogg.findViewById(R.id.favoritetextview);
         LinearLayout connection_layout = (LinearLayout) internet_dialogg.findViewById(R.id.connectionlayout);
         connection_textView.setText(R.string.networkerror);

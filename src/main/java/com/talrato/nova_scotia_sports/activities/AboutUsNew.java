@@ -304,8 +304,7 @@ public class AboutUsNew extends AppCompatActivity implements OnMapReadyCallback 
         textView.setTypeface(typeface);
         button.setText("Call");
         button2.setText("Cancel");
-        String s = "Call to " + mob + "?";
-        textView.setText(s);
+        textView.setText("Call to " + mob + "?");
         if (ActivityCompat.checkSelfPermission(AboutUsNew.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(AboutUsNew.this, PERMISSIONS_PHONECALLS, REQUEST_PHONECALLS);
@@ -469,7 +468,6 @@ public class AboutUsNew extends AppCompatActivity implements OnMapReadyCallback 
                                 double longiutde = businessData.getLongitude();
                                 double latitude = businessData.getLatitude();
                                 String logo = businessData.getLogo();
-                                businessData.getCompany_name();
                                 String facebook_link = businessData.getFacebook_link();
                                 String twitter_link = businessData.getTwitter_link();
                                 String instagram_link = businessData.getInstagram_link();
@@ -734,7 +732,6 @@ public class AboutUsNew extends AppCompatActivity implements OnMapReadyCallback 
                                 // fields are written and read through AboutUsNew.this.
                                 AboutUsNew.this.latitude = latitude;
                                 AboutUsNew.this.longitude = longiutde;
-                                final String title = address;
                                 // Runs exactly once, so i is always 0. The camera is centred on
                                 // the single marker at zoom 15.
                                 for (int i = 0; i < 1; i++) {
@@ -745,7 +742,7 @@ public class AboutUsNew extends AppCompatActivity implements OnMapReadyCallback 
                                         MarkerOptions markerOptions = new MarkerOptions()
                                                 .position(new LatLng(AboutUsNew.this.latitude, AboutUsNew.this.longitude))
                                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.markericon))
-                                                .title(title);
+                                                .title(address);
 
                                         Log.e("Random", "> " + AboutUsNew.this.latitude + ", " + AboutUsNew.this.longitude);
                                         AboutUsNew.this.googleMap.addMarker(markerOptions);

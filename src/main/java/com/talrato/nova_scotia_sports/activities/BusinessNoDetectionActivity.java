@@ -727,8 +727,6 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                         }
                     }
 
-                } else {
-                    int statusCode = response.code();
                 }
 
             }
@@ -1136,9 +1134,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
 
                                         if (promo_image != null && !promo_image.equals("")) {
                                             promo_imageView.setVisibility(View.VISIBLE);
-                                            URL stpimagurl = ConvertToUrl(promo_image);
-                                            String str_image = stpimagurl.toString();
-                                            Glide.with(mContext).load(str_image)
+                                            Glide.with(mContext).load(ConvertToUrl(promo_image).toString())
                                                     .placeholder(R.drawable.promoimg_placeholder).into(promo_imageView);
                                         } else {
                                             promo_imageView.setVisibility(View.GONE);
@@ -1193,9 +1189,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                                                     Intent intent = new Intent(mContext, LoginActivity.class);
                                                     startActivity(intent);
                                                 } else {
-                                                    int commentAraayLenthCal;
-                                                    commentAraayLenthCal = responseData.getExhibit_data().getComment_texts().size();
-                                                    commentExhibit(responseData, commentAraayLenthCal);
+                                                    commentExhibit(responseData, responseData.getExhibit_data().getComment_texts().size());
                                                 }
                                             }
                                         });
@@ -1266,9 +1260,8 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                                                                     if (player != null) {
                                                                         timeElapsed = player.getCurrentPosition();
                                                                         finalTime = player.getDuration();
-                                                                        double timeRemaining = timeElapsed;
                                                                         music_player.setMax((int) finalTime);
-                                                                        music_player.setProgress((int) timeRemaining);
+                                                                        music_player.setProgress((int) timeElapsed);
                                                                         durationHandler1.postDelayed(this, 100);
                                                                     }
                                                                 }
@@ -1644,9 +1637,8 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                                     if (player != null) {
                                         timeElapsed = player.getCurrentPosition();
                                         finalTime = player.getDuration();
-                                        double timeRemaining = timeElapsed;
                                         music_player.setMax((int) finalTime);
-                                        music_player.setProgress((int) timeRemaining);
+                                        music_player.setProgress((int) timeElapsed);
                                         durationHandler1.postDelayed(this, 100);
                                     }
                                 }
@@ -2125,10 +2117,9 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
      * Returns null instead of throwing when the text is not a valid URL, so callers receive null
      * for bad input.
      */
-    private URL ConvertToUrl(String bannerImage) {
+    private URL ConvertToUrl(String urlText) {
         try {
-            URL url = new URL(bannerImage);
-            return url;
+            return new URL(urlText);
         } catch (Exception exc) {
             return null;
         }

@@ -202,8 +202,7 @@ public class NotifyCampaigns extends Service implements IBeaconConsumer {
 
                         Log.v("BeaconDetactorService", "ST complete list " + arrayIBeaconList.get(i).getMajor() + "RSSI " + arrayIBeaconList.get(i).getRssi());
 
-                        int rssi1 = arrayIBeaconList.get(i).getRssi();
-                        rsssi.add(rssi1);
+                        rsssi.add(arrayIBeaconList.get(i).getRssi());
                     }
                     // Only the beacon with the strongest signal is handled
                     Collections.sort(rsssi);
@@ -225,7 +224,7 @@ public class NotifyCampaigns extends Service implements IBeaconConsumer {
                     // The sign is flipped so a smaller number means a stronger signal: -62 becomes
                     // 62. Every later `rssi < rssiOld` test therefore means "stronger than the
                     // last recorded".
-                    rssi = (int) (rssi * (-1));
+                    rssi = rssi * (-1);
 
                     // Beacons with this UUID are told apart by major and minor
                     if (uuid.equals("b9407f30-f5f8-466e-aff9-25556b57fe6d")) {

@@ -99,7 +99,6 @@ public class SelectActivities extends AppCompatActivity{
 
         String poppin = "fonts/PoppinsRegular.ttf";
 
-        Typeface.createFromAsset(getAssets(), poppin);
         Typeface bold_typeface = Typeface.createFromAsset(getAssets(), poppin);
         mmhofheading.setTypeface(bold_typeface);
 

@@ -206,12 +206,11 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
                 // plain rows that do not carry the font.
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/PoppinsRegular.ttf");
                 // The selected view is cast to a TextView, and its text becomes the stored value.
-                TextView textColor = (TextView) view;
-                textColor.setTypeface(typeface);
-                String state = textColor.getText().toString();
+                TextView selectedText = (TextView) view;
+                selectedText.setTypeface(typeface);
                 // The listener writes the field and then rebuilds the city list from it. The order
                 // matters because cityAstate reads this.state.
-                SignUpActivity.this.state = state;
+                SignUpActivity.this.state = selectedText.getText().toString();
                 cityAstate(SignUpActivity.this.state);
             }
 
@@ -224,10 +223,9 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/PoppinsRegular.ttf");
-                TextView textColor = (TextView) view;
-                textColor.setTypeface(typeface);
-                String city = textColor.getText().toString();
-                SignUpActivity.this.city = city;
+                TextView selectedText = (TextView) view;
+                selectedText.setTypeface(typeface);
+                SignUpActivity.this.city = selectedText.getText().toString();
             }
 
 
@@ -240,10 +238,9 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/PoppinsRegular.ttf");
-                TextView textColor = (TextView) view;
-                textColor.setTypeface(typeface);
-                String city = textColor.getText().toString();
-                SignUpActivity.this.city = city;
+                TextView selectedText = (TextView) view;
+                selectedText.setTypeface(typeface);
+                SignUpActivity.this.city = selectedText.getText().toString();
             }
 
 
@@ -257,12 +254,11 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/PoppinsRegular.ttf");
-                TextView textColor = (TextView) view;
-                textColor.setTypeface(typeface);
-                String state = textColor.getText().toString();
+                TextView selectedText = (TextView) view;
+                selectedText.setTypeface(typeface);
                 // The province is stored in the shared state field, so it replaces any US state
                 // chosen before.
-                SignUpActivity.this.state = state;
+                SignUpActivity.this.state = selectedText.getText().toString();
                 cityAstateCanada(SignUpActivity.this.state);
 
             }
@@ -287,10 +283,9 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/PoppinsRegular.ttf");
-                TextView textColor = (TextView) view;
-                textColor.setTypeface(typeface);
-                String gender = textColor.getText().toString();
-                SignUpActivity.this.gender = gender;
+                TextView selectedText = (TextView) view;
+                selectedText.setTypeface(typeface);
+                SignUpActivity.this.gender = selectedText.getText().toString();
             }
 
             @Override
@@ -307,10 +302,9 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/PoppinsRegular.ttf");
-                TextView textColor = (TextView) view;
-                textColor.setTypeface(typeface);
-                String country = textColor.getText().toString();
-                SignUpActivity.this.country = country;
+                TextView selectedText = (TextView) view;
+                selectedText.setTypeface(typeface);
+                SignUpActivity.this.country = selectedText.getText().toString();
                 // The US and Canadian spinners all write into the same state and city fields.
                 // Resetting the other country's spinners to position 0 lets their listeners
                 // overwrite any value left over from a previous choice.
@@ -916,7 +910,6 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
             if(!isInAfterTextChanged){
                 isInAfterTextChanged = true;
                 String enteredNumber = mobileno_edittext.getText().toString();
-                enteredNumber.length();
                 char[] chars = enteredNumber.toCharArray();
                 // The first dash goes in when the fourth character is typed. For example, "1234"
                 // becomes "123-4". If the fourth character is already a dash, as in "123-" after

@@ -294,17 +294,17 @@ public class AboutUsNew extends AppCompatActivity implements OnMapReadyCallback 
         dialogg.setCancelable(false);
         dialogg.setCanceledOnTouchOutside(false);
         dialogg.setContentView(R.layout.logout_dialog);
-        Button button = (Button) dialogg.findViewById(R.id.yesbutton);
-        Button button2 = (Button) dialogg.findViewById(R.id.nobutton);
-        TextView textView = (TextView) dialogg.findViewById(R.id.confirm_text);
+        Button callButton = (Button) dialogg.findViewById(R.id.yesbutton);
+        Button cancelButton = (Button) dialogg.findViewById(R.id.nobutton);
+        TextView confirmText = (TextView) dialogg.findViewById(R.id.confirm_text);
         String font_path = "fonts/PoppinsRegular.ttf";
         Typeface typeface = Typeface.createFromAsset(getAssets(), font_path);
-        button.setTypeface(typeface);
-        button2.setTypeface(typeface);
-        textView.setTypeface(typeface);
-        button.setText("Call");
-        button2.setText("Cancel");
-        textView.setText("Call to " + mob + "?");
+        callButton.setTypeface(typeface);
+        cancelButton.setTypeface(typeface);
+        confirmText.setTypeface(typeface);
+        callButton.setText("Call");
+        cancelButton.setText("Cancel");
+        confirmText.setText("Call to " + mob + "?");
         if (ActivityCompat.checkSelfPermission(AboutUsNew.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(AboutUsNew.this, PERMISSIONS_PHONECALLS, REQUEST_PHONECALLS);
@@ -312,7 +312,7 @@ public class AboutUsNew extends AppCompatActivity implements OnMapReadyCallback 
         } else {
             dialogg.show();
         }
-        button.setOnClickListener(new OnClickListener() {
+        callButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 dialogg.dismiss();
@@ -324,7 +324,7 @@ public class AboutUsNew extends AppCompatActivity implements OnMapReadyCallback 
                 startActivity(callIntent);
             }
         });
-        button2.setOnClickListener(new OnClickListener() {
+        cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 dialogg.dismiss();

@@ -203,9 +203,9 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
     ImageView exhibit_ads_img;
     /**
      * isnull is true after onPause released the player, until the next play tap reloads the track.
-     * iBoolean is true while paused or stopped.
+     * inBackground is true while paused or stopped.
      */
-    Boolean isnull = false, iBoolean = false, isCampn2Show = false;
+    Boolean isnull = false, inBackground = false, isCampn2Show = false;
     String exhibit_images;
     String[] exhi_imgs;
     String exhibit_ads_link = "",
@@ -801,7 +801,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
      * logout are hidden. Logged in, profile and logout are shown and the login row is hidden.
      * Favorites and available offers are hidden in both states.
      */
-    public void checkLocation() {
+    public void updateMenuForLoginState() {
         try {
             if (prefManager.getUserId().equals("")) {
                 userprofile_layout.setVisibility(View.GONE);
@@ -861,7 +861,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
         if (user_id == null || user_id.equals(" ")) {
             user_id = "";
         }
-        iBoolean = false;
+        inBackground = false;
         // Playback does not resume by itself on return. The icon shows play in either case.
         if (player != null) {
             if (player.isPlaying()) {
@@ -897,7 +897,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
         if (singleTonMethods.onResumed(false)) {
             GetExhibitData();
         }
-        checkLocation();
+        updateMenuForLoginState();
 
         // Resume the action that was interrupted by the login screen
         if (!loginRequest.equals("") && !user_id.equals("")) {
@@ -907,7 +907,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
             switch (loginRequest) {
                 case "save":
                     loginRequest = "";
-                    if (!iBoolean) {
+                    if (!inBackground) {
                         GetExhibitData();
                         cd = new ConnectionDetector(mContext);
                         isInternetPresent = cd.isConnectingToInternet();
@@ -920,7 +920,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                     break;
                 case "share":
                     loginRequest = "";
-                    if (!iBoolean) {
+                    if (!inBackground) {
                         GetExhibitData();
                         requestpermissionmethod();
                         shareData();
@@ -928,7 +928,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                     break;
                 case "like":
                     loginRequest = "";
-                    if (!iBoolean) {
+                    if (!inBackground) {
                         GetExhibitData();
                         cd = new ConnectionDetector(mContext);
                         isInternetPresent = cd.isConnectingToInternet();
@@ -941,7 +941,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                     break;
                 case "comment":
                     // loginRequest is cleared once the data has loaded and the comment dialog opens
-                    if (!iBoolean) {
+                    if (!inBackground) {
                         GetExhibitData();
                     }
                     break;
@@ -992,7 +992,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
             isPlaying = true;
         }
         // Marks the activity as paused or stopped. onResume sets it back to false.
-        iBoolean = true;
+        inBackground = true;
     }
 
     /**
@@ -1029,7 +1029,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                 player.release();
                 player = null;
             }
-            iBoolean = true;
+            inBackground = true;
         } catch (Exception e) {
         }
 
@@ -2160,7 +2160,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
         protected void onPostExecute(Void unused) {
             final Handler updateProgress = new Handler();
             // Polls every 100 ms and closes the progress dialog once audio is actually playing.
-            final Runnable seekBarUpdater = new Runnable() {
+            final Runnable progressDialogCloser = new Runnable() {
                 public void run() {
                     if (player != null) {
                         if (player.isPlaying()) {
@@ -2174,13 +2174,13 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                 }
             };
             // The first check runs 500 ms after the task finishes.
-            updateProgress.postDelayed(seekBarUpdater, 500);
+            updateProgress.postDelayed(progressDialogCloser, 500);
             // The OnPreparedListener starts playback once the prepare has finished.
             if (player != null && !isCancelled()) {
                 play_icon.setImageResource(R.drawable.exhibitpause_icon);
             } else {
                 play_icon.setImageResource(R.drawable.exhibit_play_icon);
-                updateProgress.removeCallbacks(seekBarUpdater);
+                updateProgress.removeCallbacks(progressDialogCloser);
             }
             play_icon.setEnabled(true);
         }

@@ -161,7 +161,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
     int uuidListRetries = 0;
     private static final int PERMISSION_CALLBACK_CONSTANT = 100;
     private static final int ACCESS_FINE_LOCATION = 1;
-    private static String[] PERMISSIONS_STORAGE = {
+    private static String[] PERMISSIONS_LOCATION = {
             Manifest.permission.ACCESS_FINE_LOCATION
     };
     boolean toShare = false;
@@ -1272,8 +1272,8 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
      */
     private void checkPermission(boolean isToShare) {
         this.toShare = isToShare;
-        int permissionLocationAdvisor = ContextCompat.checkSelfPermission(DashBoardActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
-        if (permissionLocationAdvisor != PackageManager.PERMISSION_GRANTED) {
+        int locationPermission = ContextCompat.checkSelfPermission(DashBoardActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
             // After an earlier denial the system reports that a rationale is due, and the request
             // is simply repeated.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -1729,7 +1729,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
             user_id = "";
         }
 
-        iBoolean = false;
+        inBackground = false;
         // Cleared so beacon results can navigate and alert again while this screen is in front.
         isdashboardnavigated = false;
         try {
@@ -1836,7 +1836,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
             // resetLastBeacon won't clear the lists. onResume undoes this.
             isdashboardnavigated = true;
             isscanning = false;
-            iBoolean = true;
+            inBackground = true;
             if (customeProgressDialog.isShowing()) {
                 customeProgressDialog.dismiss();
             }
@@ -1865,7 +1865,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
             // Same flags as onPause, for when the activity is fully hidden.
             isscanning = false;
             isdashboardnavigated = true;
-            iBoolean = true;
+            inBackground = true;
             if (customeProgressDialog.isShowing()) {
                 customeProgressDialog.dismiss();
             }
@@ -2199,7 +2199,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         return false;
     }
 
-    Boolean iBoolean = false;
+    Boolean inBackground = false;
     @Override
     public void onBeaconServiceConnect() {
         // Each ranging pass maps beacons to sensor IDs through prefManager, announces newly seen

@@ -149,14 +149,14 @@ public class MultipleThemes extends AppCompatActivity {
                                 themes_gridview.setAdapter(adapter);
                                 themes_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
+                                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         if (user_id != null && !user_id.equals("")) {
                                             Intent intent = new Intent(mContext, QuizActivity.class);
                                             intent.putExtra("title", getResources().getString(R.string.dashboard_trivia));
                                             // The clicked position indexes getData() directly, so
                                             // the adapter must show categories in the same order
                                             // as that list.
-                                            intent.putExtra("categorieId", themesResponse.getData().get(arg2).getCategory_id());
+                                            intent.putExtra("categorieId", themesResponse.getData().get(position).getCategory_id());
                                             startActivity(intent);
                                         } else {
                                             loginRequest = "Quiz";

@@ -114,7 +114,7 @@ public class MusicVideosActivity extends Activity {
                 // Vimeo thumbnails need an API lookup, so slot i is filled later by a background
                 // task.
                 vid = videos_arrayvalues[i].split("video/")[1];
-                new DownloadMusicfromInternet(i).execute(vid);
+                new VimeoThumbnailTask(i).execute(vid);
             }
 
 
@@ -122,7 +122,7 @@ public class MusicVideosActivity extends Activity {
         // onPostExecute runs on the UI thread only after onCreate returns, so every task sees this
         // flag as true.
         isFinished = true;
-        new DownloadMusicfromInternet(videos_arrayvalues.length).execute(vid);
+        new VimeoThumbnailTask(videos_arrayvalues.length).execute(vid);
         imageViewLoader = new ImageLoader(this);
 
         // The adapter shares img_urls, so thumbnails written later by the tasks appear once the
@@ -176,14 +176,14 @@ public class MusicVideosActivity extends Activity {
 
     /**
      * Looks up a Vimeo video's JSON and stores the "thumbnail_large" value of its first element in
-     * img_urls at index val. The progress dialog stays up while it runs.
+     * img_urls at the index it was given. The progress dialog stays up while it runs.
      */
-    class DownloadMusicfromInternet extends AsyncTask<String, String, String> {
-        int val;
-        String temp;
+    class VimeoThumbnailTask extends AsyncTask<String, String, String> {
+        int index;
+        String thumbnailUrl;
 
-        public DownloadMusicfromInternet(int i) {
-            val = i;
+        public VimeoThumbnailTask(int i) {
+            index = i;
         }
 
         @Override
@@ -208,12 +208,12 @@ public class MusicVideosActivity extends Activity {
 
                     JSONArray jsonArray = new JSONArray(response);
                     JSONObject reader = jsonArray.getJSONObject(0);
-                    temp = reader.getString("thumbnail_large");
-                    img_urls.set(val, temp);
+                    thumbnailUrl = reader.getString("thumbnail_large");
+                    img_urls.set(index, thumbnailUrl);
                 }
             } catch (Exception e) {
             }
-            return temp;
+            return thumbnailUrl;
         }
 
 

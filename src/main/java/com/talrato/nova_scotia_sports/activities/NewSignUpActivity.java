@@ -52,7 +52,7 @@ public class NewSignUpActivity extends Activity implements View.OnClickListener{
         overridePendingTransition(0, 0);
         prefManager = new PrefManager(mContext);
         singleTonMethods = new SingleTonMethods(mContext);
-        String str = prefManager.getString("begin_key");
+        String beginState = prefManager.getString("begin_key");
         customeProgressDialog = new CustomProgressDialog(mContext);
         username_edittext = (EditText)findViewById(R.id.username_edittext);
         email_edittext = (EditText)findViewById(R.id.email_edittext);
@@ -67,7 +67,7 @@ public class NewSignUpActivity extends Activity implements View.OnClickListener{
         skip_txt.setTypeface(myfont,Typeface.BOLD);
         // On the first run the skip link is shown instead of the login link. The flag is then
         // flipped so skip is offered only once.
-        if (str.equals("begin"))
+        if (beginState.equals("begin"))
         {
             skip_txt.setVisibility(View.VISIBLE);
             goto_login_textview.setVisibility(View.GONE);

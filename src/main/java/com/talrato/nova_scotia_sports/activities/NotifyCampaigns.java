@@ -191,7 +191,7 @@ public class NotifyCampaigns extends Service implements IBeaconConsumer {
 
                 Log.d("BeaconDetactorService", "ST BeaconsInRegion " + iBeacons.size());
                 String uuid;
-                int minor, major, rssi, max, max_status = 0;
+                int minor, major, rssi, max, maxIndex = 0;
                 rsssi = new ArrayList<>();
                 rsssi.clear();
                 arrayIBeaconList.clear();
@@ -212,11 +212,11 @@ public class NotifyCampaigns extends Service implements IBeaconConsumer {
                     // No break, so on a tie the last beacon in the list with that RSSI is chosen.
                     for (int k = 0; k < arrayIBeaconList.size(); k++) {
                         if (max == arrayIBeaconList.get(k).getRssi()) {
-                            max_status = k;
+                            maxIndex = k;
                         }
                     }
-                    Log.e("BeaconDetactorService", "ST Max " + arrayIBeaconList.get(max_status).getMajor() + "RSSI " + arrayIBeaconList.get(max_status).getRssi());
-                    IBeacon iBeacon = arrayIBeaconList.get(max_status);
+                    Log.e("BeaconDetactorService", "ST Max " + arrayIBeaconList.get(maxIndex).getMajor() + "RSSI " + arrayIBeaconList.get(maxIndex).getRssi());
+                    IBeacon iBeacon = arrayIBeaconList.get(maxIndex);
                     uuid = iBeacon.getProximityUuid();
                     rssi = iBeacon.getRssi();
                     major = iBeacon.getMajor();
@@ -312,16 +312,16 @@ public class NotifyCampaigns extends Service implements IBeaconConsumer {
             jsMain.put("uuid", UUID);
             jsMain.put("minor", Minor);
             jsMain.put("major", Major);
-            String jsonStringResonse = jsMain.toString();
+            String requestJson = jsMain.toString();
 
-            Log.w("alexExcJSON", jsonStringResonse);
+            Log.w("alexExcJSON", requestJson);
 
             StringEntity params = new StringEntity(jsMain.toString(), "UTF-8");
             HttpClient httpClient = new DefaultHttpClient();
 
             HttpPost httpPost = new HttpPost(ApiClient.getBaseUrl());
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(5);
-            nameValuePairs.add(new BasicNameValuePair("json", jsonStringResonse));
+            nameValuePairs.add(new BasicNameValuePair("json", requestJson));
             httpPost.setEntity(params);
             httpPost.setHeader("Content-Type", "application/json; charset=utf-8");
             HttpResponse responseCampaginInfo = httpClient.execute(httpPost);
@@ -348,8 +348,8 @@ public class NotifyCampaigns extends Service implements IBeaconConsumer {
                     // One notification per campaign assigned to the user
                     if (jArray.length() > 0) {
                         for (int q = 0; q < jArray.length(); q++) {
-                            String campignList = jArray.getString(q);
-                            JSONObject jObject = new JSONObject(campignList);
+                            String campaignJson = jArray.getString(q);
+                            JSONObject jObject = new JSONObject(campaignJson);
                             campign_id = jObject.getString("campaign_id");
                             campign_nme = jObject.getString("campaign_name");
                             campign_des = jObject.getString("description");

@@ -104,10 +104,10 @@ public class OverAllLeaderboard extends AppCompatActivity {
         {
             // An optional "title" extra replaces the header; null or empty is ignored and the text
             // is trimmed.
-            String s = getIntent().getStringExtra("title");
-            if (s!=null && !s.equals(""))
+            String title = getIntent().getStringExtra("title");
+            if (title!=null && !title.equals(""))
             {
-                header_textView.setText(s.trim());
+                header_textView.setText(title.trim());
             }
         } catch(Exception e)
         {
@@ -121,9 +121,9 @@ public class OverAllLeaderboard extends AppCompatActivity {
 
                 // Finishing after starting the themes screen keeps this leaderboard off the back
                 // stack.
-                Intent startPrefrenceFirstIntent = new Intent(mContext, MultipleThemes.class);
-                startPrefrenceFirstIntent.putExtra("title", "Themes");
-                startActivity(startPrefrenceFirstIntent);
+                Intent themesIntent = new Intent(mContext, MultipleThemes.class);
+                themesIntent.putExtra("title", "Themes");
+                startActivity(themesIntent);
                 finish();
             }
         });
@@ -219,7 +219,7 @@ public class OverAllLeaderboard extends AppCompatActivity {
             for (int i = 0; i < listData.getData().size(); i++) {
                 String user_id = listData.getData().get(i).getUser_id();
                 String name = listData.getData().get(i).getName();
-                String rank_layout = listData.getData().get(i).getRank();
+                String rank = listData.getData().get(i).getRank();
                 String score = Integer.toString(listData.getData().get(i).getScore());
 
                 // An empty name or the literal text "null" is shown as "No Name".
@@ -229,7 +229,7 @@ public class OverAllLeaderboard extends AppCompatActivity {
 
                 user_idList.add(user_id);
                 nameList.add(name);
-                rankList.add(rank_layout);
+                rankList.add(rank);
                 scorelist.add(score);
                 // userPosition is the index in response order, not the rank. It stays -1 when the
                 // user is absent, so no row is highlighted.

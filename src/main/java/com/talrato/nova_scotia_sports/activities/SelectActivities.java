@@ -99,14 +99,14 @@ public class SelectActivities extends AppCompatActivity{
 
         String poppin = "fonts/PoppinsRegular.ttf";
 
-        Typeface bold_typeface = Typeface.createFromAsset(getAssets(), poppin);
-        mmhofheading.setTypeface(bold_typeface);
+        Typeface poppinsTypeface = Typeface.createFromAsset(getAssets(), poppin);
+        mmhofheading.setTypeface(poppinsTypeface);
 
-        String lato_regular = "fonts/Lato-Bold.ttf";
-        Typeface lato_regular_typeface = Typeface.createFromAsset(getAssets(), lato_regular);
-        trivia_txtview.setTypeface(lato_regular_typeface);
-        walking_txtview.setTypeface(lato_regular_typeface);
-        scavenger_txtview.setTypeface(lato_regular_typeface);
+        String latoBoldPath = "fonts/Lato-Bold.ttf";
+        Typeface latoBoldTypeface = Typeface.createFromAsset(getAssets(), latoBoldPath);
+        trivia_txtview.setTypeface(latoBoldTypeface);
+        walking_txtview.setTypeface(latoBoldTypeface);
+        scavenger_txtview.setTypeface(latoBoldTypeface);
 
         // Both requests send this fixed company id together with the stored user id.
         company_id = "1";

@@ -539,8 +539,8 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
                             }
                             // The bounds are inclusive. 18 and 100 are accepted, while 17 and 101
                             // are rejected unless the field counted as empty.
-                            Boolean b = (age >= 18 && age <= 100);
-                            if (SignUpActivity.this.age.equals("") || b) {
+                            Boolean isAgeInRange = (age >= 18 && age <= 100);
+                            if (SignUpActivity.this.age.equals("") || isAgeInRange) {
                                 signupProcess();
                             } else {
                                 singleTonMethods.alert(getString(R.string.validAge), true);

@@ -129,12 +129,12 @@ public class Talrato_companyinfo extends AppCompatActivity {
                 handler.cancel();
             }
         });
-        Typeface faceBold = Typeface.createFromAsset(getAssets(), "fonts/PoppinsRegular.ttf");
-        header_textview.setTypeface(faceBold);
-        contactNameTextView.setTypeface(faceBold);
-        phne_txtvw.setTypeface(faceBold);
-        email_txtvw.setTypeface(faceBold);
-        desc_txtvw.setTypeface(faceBold);
+        Typeface poppinsTypeface = Typeface.createFromAsset(getAssets(), "fonts/PoppinsRegular.ttf");
+        header_textview.setTypeface(poppinsTypeface);
+        contactNameTextView.setTypeface(poppinsTypeface);
+        phne_txtvw.setTypeface(poppinsTypeface);
+        email_txtvw.setTypeface(poppinsTypeface);
+        desc_txtvw.setTypeface(poppinsTypeface);
         poweredby_backlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -255,8 +255,8 @@ public class UserProfileActivity extends AppCompatActivity {
             exhibit_id = lastBeaconItem.getExhibitID();
 
             // All three parts must be non-empty. Any exception in this block is swallowed. If it
-            // comes from parsing on 248 or 249, UUID has already been set, while Major and Minor
-            // keep their earlier values, 0 by default.
+            // comes from parsing MajorStr or MinorStr, UUID has already been set, while Major and
+            // Minor keep their earlier values, 0 by default.
             if (!UUIDStr.equals("") && !MajorStr.equals("") && !MinorStr.equals("")) {
                 UUID = UUIDStr;
                 Major = Integer.parseInt(MajorStr);
@@ -406,7 +406,7 @@ public class UserProfileActivity extends AppCompatActivity {
                                 }
                                 {
                                     {
-                                        int add = 0;
+                                        int parsedAge = 0;
                                         try {
                                             // parseInt runs on the untrimmed text. Empty input,
                                             // non-numeric input, or input with surrounding spaces
@@ -414,7 +414,7 @@ public class UserProfileActivity extends AppCompatActivity {
                                             // the range check. UpdateProfile reads age_edit_text
                                             // itself into ageString, so the request carries the
                                             // raw field text, not this value.
-                                            add = Integer.parseInt(age_edit_text.getText().toString());
+                                            parsedAge = Integer.parseInt(age_edit_text.getText().toString());
                                             age = age_edit_text.getText().toString().trim();
                                         } catch (Exception e) {
                                             age = "";
@@ -424,7 +424,7 @@ public class UserProfileActivity extends AppCompatActivity {
                                         if (!age.equals("")) {
                                             // The accepted range is 18 to 100 inclusive. Outside
                                             // it the alert is shown and nothing is sent.
-                                            if (add < 18 || add > 100) {
+                                            if (parsedAge < 18 || parsedAge > 100) {
                                                 singleTonMethods.alert(getString(R.string.validAge), flag);
                                             } else {
                                                 UpdateProfile();
@@ -479,9 +479,9 @@ public class UserProfileActivity extends AppCompatActivity {
                             }
                             {
                                 {
-                                    int add = 0;
+                                    int parsedAge = 0;
                                     try {
-                                        add = Integer.parseInt(age_edit_text.getText().toString());
+                                        parsedAge = Integer.parseInt(age_edit_text.getText().toString());
                                         age = age_edit_text.getText().toString();
                                     } catch (Exception e) {
                                         age = "";
@@ -489,7 +489,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
 
                                     if (!age.equals("")) {
-                                        if (add < 18 || add > 100) {
+                                        if (parsedAge < 18 || parsedAge > 100) {
                                             singleTonMethods.alert(getString(R.string.validAge), flag);
                                         } else {
                                             UpdateProfile();
@@ -1286,9 +1286,9 @@ public class UserProfileActivity extends AppCompatActivity {
             }
 
             try {
-                JSONObject responseString = new JSONObject(result);
+                JSONObject responseJson = new JSONObject(result);
 
-                String status = responseString.getString("status");
+                String status = responseJson.getString("status");
 
 
                 if (status.equals("upload_success")) {
@@ -1394,10 +1394,10 @@ public class UserProfileActivity extends AppCompatActivity {
                     GetUserProfileResponse mainModelClass = response.body();
 
                     if (mainModelClass != null) {
-                        String status_upload = mainModelClass.getStatus();
+                        String status_profile = mainModelClass.getStatus();
                         // A 200 code alone is not enough; the body's status must be
                         // profiledata_success before any field is filled.
-                        if (status_upload.equals("profiledata_success")) {
+                        if (status_profile.equals("profiledata_success")) {
                             first_name = mainModelClass.getData().getFirst_name();
                             last_name = mainModelClass.getData().getLast_name();
                             String userEmail = mainModelClass.getData().getEmail();
@@ -1796,7 +1796,7 @@ public class UserProfileActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        iBoolean = false;
+        inBackground = false;
         // startScan and stopScan only set mIsScanning.
         startScan();
         try {
@@ -1868,7 +1868,7 @@ public class UserProfileActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         stopScan();
-        iBoolean = true;
+        inBackground = true;
     }
 
     private void onBack() {
@@ -2605,7 +2605,7 @@ public class UserProfileActivity extends AppCompatActivity {
      * ageString is filled by UpdateProfile just before the request is built.
      */
     String ageString = "";
-    Boolean iBoolean = false;
+    Boolean inBackground = false;
 
     private void startScan() {
         try {

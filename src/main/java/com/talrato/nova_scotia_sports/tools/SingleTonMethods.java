@@ -54,10 +54,10 @@ public class SingleTonMethods {
     }
 
     /**
-     * Shows the message as a toast: short when flag is true, long when false.
+     * Shows the message as a toast: short when shortToast is true, long when false.
      */
-    public void alert(String msg, boolean flag) {
-        Toast.makeText(mContext, msg, flag ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+    public void alert(String msg, boolean shortToast) {
+        Toast.makeText(mContext, msg, shortToast ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }
 
     /**
